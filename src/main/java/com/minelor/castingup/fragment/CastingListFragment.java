@@ -1,0 +1,274 @@
+package com.minelor.castingup.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.minelor.castingup.MyApplication;
+import com.minelor.castingup.R;
+import com.minelor.castingup.SingoloCastingActivity;
+import com.minelor.castingup.adapter.CastingListAdapter;
+import com.minelor.castingup.adapter.RecyclerItemTouchListener;
+import com.minelor.castingup.model.CastingItem;
+import com.minelor.castingup.network.ApiRequests;
+import com.minelor.castingup.util.AppUtils;
+
+import d.a.a.f_2;
+import d.b.e.a_2;
+import d.b.g.g_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the casting list for one tab; the tab comes from the "tipo_lista" argument and is sent
+ * unchanged as the list type of each request.
+ */
+public class CastingListFragment extends Fragment {
+
+    private int tabType;
+
+    @BindView(R.id.recyclerViewCasting)
+    RecyclerView recyclerViewCasting;
+
+    @BindView(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout mSwipeRefreshLayout;
+
+    private ArrayList<CastingItem> items;
+
+    private CastingListAdapter adapter;
+    private f_2 loadingDialog;
+
+
+
+
+
+    // placeholder shown when the list could not be loaded
+    private void addPlaceholder(){
+        CastingItem castingItem = new CastingItem();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            // put with a constant int key and value does not throw here, so the ignored catch only
+            // satisfies the checked exception.
+            jsonObject.put("placeholder_type", 0);
+        } catch (JSONException ignored) {}
+
+        castingItem.parseJson(jsonObject);
+        items.add(castingItem);
+        // Notifies the adapter after the add so the placeholder appears without waiting for
+        // another refresh.
+        adapter.i();
+    }
+
+
+    private void loadCastings(){
+        JSONObject params = new JSONObject();
+        try {
+            params.put("tipo_lista", tabType);
+        } catch (JSONException ignored) {}
+        Log.i("REQUEST", "casting/ling tipo " + tabType);
+        // The list is cleared before the request starts, so it stays empty until a callback adds
+        // rows or a placeholder.
+        items.clear();
+        ApiRequests.postWithUserToken("casting/list", params, new g_2() {
+            @Override
+            public void a(a_2 apiError) {
+                // Each failure path adds a placeholder and stops the spinner, leaving one tappable
+                // row in place of an empty list.
+                addPlaceholder();
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void b(JSONObject response) {
+                try {
+                    if(response.getBoolean("status")){
+                        JSONArray data = response.getJSONArray("data");
+                        // An empty data array becomes a single placeholder carrying tabType, so
+                        // each tab can show its own empty state.
+                        if(data.length() == 0){
+                            CastingItem castingItem = new CastingItem();
+                            JSONObject jsonObject = new JSONObject();
+                            jsonObject.put("placeholder_type", tabType);
+                            castingItem.parseJson(jsonObject);
+                            items.add(castingItem);
+                        } else {
+                            for (int i = 0; i < data.length(); i++) {
+                                CastingItem castingItem = new CastingItem();
+                                castingItem.parseJson(data.getJSONObject(i));
+                                items.add(castingItem);
+                            }
+                        }
+                        // Only the success path notifies here; the other branches notify inside
+                        // addPlaceholder.
+                        adapter.i();
+                        mSwipeRefreshLayout.setRefreshing(false);
+
+                    } else {
+                        addPlaceholder();
+                        mSwipeRefreshLayout.setRefreshing(false);
+
+                    }
+                } catch (JSONException ignored) {
+                    // A malformed response can leave part of data added before the exception, so
+                    // the placeholder is appended after those rows.
+                    addPlaceholder();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+
+            }
+        });
+
+
+    }
+
+    /**
+     * Shows a blocking dialog, fetches the full casting and hands its "data" object as a JSON
+     * string to SingoloCastingActivity.
+     */
+    private void openCasting(int idCasting){
+        Log.i("SINGOLO", "Apro il casting con id: " + String.valueOf(idCasting));
+        f_2.d_2 mBuilder = new f_2.d_2(m());
+        mBuilder.A(R.string.loading_caricamento_casting_title);
+        mBuilder.g(R.string.loading_caricamento_casting_messaggio);
+        // Passing true with 0 sets up an indeterminate progress indicator.
+        mBuilder.y(true, 0);
+        loadingDialog = mBuilder.z();
+
+        JSONObject params = new JSONObject();
+        try {
+            params.put("id_casting", idCasting);
+        } catch (JSONException ignored) {}
+        ApiRequests.postWithUserToken("casting/singolo", params, new g_2() {
+            @Override
+            public void a(a_2 apiError) {
+                AppUtils.showServiceError();
+                loadingDialog.dismiss();
+            }
+
+            @Override
+            public void b(JSONObject jsonObject) {
+                Log.i("RESPONSE", "Risposta: " + jsonObject.toString());
+                try {
+                    if(jsonObject.getBoolean("status")){
+                        Intent i = new Intent(m(), SingoloCastingActivity.class);
+                        i.putExtra("all_info_casting", jsonObject.getJSONObject("data").toString());
+                        startActivity(i);
+                    } else {
+                        AppUtils.showServiceError();
+                    }
+                } catch (JSONException ignored) {}
+                // Dismissed after every response, including a JSON failure, so the dialog never
+                // stays open on a completed reply.
+                loadingDialog.dismiss();
+            }
+        });
+    }
+
+
+
+    /**
+     * The items list must exist before the adapter, and both before loadCastings, because the
+     * callbacks add to this same list the adapter holds.
+     */
+    private void setupRecyclerView(){
+        // use a linear layout manager
+        items = new ArrayList<>();
+        adapter = new CastingListAdapter(items, m());
+        recyclerViewCasting.setAdapter(adapter);
+        recyclerViewCasting.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerViewCasting.k(new RecyclerItemTouchListener(m(), recyclerViewCasting, new RecyclerItemTouchListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Log.i("CLICK", "Item Click at position: " + position);
+                // Guards a click that arrives while the list is cleared and a request is still
+                // pending.
+                if(items.size() == 0) {
+                    Log.i("CLICK", "Non posso fare nulla");
+                } else {
+                    // A placeholder tap only logs; it never opens a casting.
+                    if(items.get(position).getPlaceholder()){
+                        Log.i("CLICK", "Vado alla tab " + String.valueOf(tabType - 1));
+                    } else {
+                        openCasting(items.get(position).getCastingId());
+                    }
+                }
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+                Log.i("CLICK", "Long Click");
+            }
+        }));
+
+        recyclerViewCasting.setItemAnimator(new DefaultItemAnimator());
+        recyclerViewCasting.setHasFixedSize(true);
+
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadCastings();
+            }
+        });
+
+        // Loads once at setup; later loads come only from a swipe refresh.
+        loadCastings();
+
+    }
+
+
+    public CastingListFragment() {
+
+    }
+
+    @Override
+    public void i0(Bundle savedInstanceState) {
+        super.i0(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_casting_list, container, false);
+        ButterKnife.bind(this, view);
+        MyApplication.getAppContext().getSharedPreferences("preference", 0);
+        // Requires "tipo_lista" in the arguments; a missing key reads as 0.
+        tabType = r().getInt("tipo_lista");
+        setupRecyclerView();
+        return view;
+    }
+
+    @Override
+    public void n0() {
+        super.n0();
+        // Checked because the adapter exists only once the view has been set up.
+        if(adapter != null)
+            adapter.clearItems();
+    }
+
+    @Override
+    public void D0() {
+        super.D0();
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+    }
+}

@@ -1,0 +1,192 @@
+package com.minelor.castingup.fragment;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.minelor.castingup.R;
+import com.minelor.castingup.adapter.CommentiNewsAdapter;
+import com.minelor.castingup.model.NewsComment;
+import com.minelor.castingup.network.ApiRequests;
+
+import d.b.e.a_2;
+import d.b.g.g_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the comments of one news item, newest at the bottom, and posts new ones.
+ */
+public class CommentiNewsFragment extends Fragment {
+
+    private ArrayList<NewsComment> comments;
+    private CommentiNewsAdapter commentsAdapter;
+    private RecyclerView commentsView;
+    private View rootView;
+    private LinearLayoutManager layoutManager;
+    private String newsId;
+
+    /**
+     * The news id exists only in this field, so a fragment recreated through a no-argument
+     * constructor would not have it.
+     */
+    public CommentiNewsFragment(String newsId){
+        this.newsId = newsId;
+    }
+
+    @Override
+    public void i0(Bundle savedInstanceState) {
+        super.i0(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_commenti_news, container, false);
+    }
+
+    private void hideKeyboard(){
+
+        // Nothing to hide when no view has focus.
+        View view = m().getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager)m().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    @OnClick
+    public void sendMessage(){
+        JSONObject params = new JSONObject();
+        // Kept final so the callback can clear this input after a successful post.
+        final EditText commentInput = (EditText) rootView.findViewById(R.id.txtInputCommento);
+        try {
+            params.put("id_news", newsId);
+            // id_reply_to is put as null, so the posted comment is a top-level comment, not a
+            // reply.
+            params.put("id_reply_to", null);
+            params.put("commento", ((EditText) rootView.findViewById(R.id.txtInputCommento)).getText());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ApiRequests.postWithUserToken("news/commenti/aggiungi", params, new g_2() {
+            @Override
+            public void a(a_2 apiError) {
+                Log.i("ERROR", apiError.toString());
+            }
+
+            @Override
+            public void b(JSONObject response) {
+                try {
+                    if(response.getBoolean("status")){
+                        NewsComment newsComment = new NewsComment();
+                        newsComment.readJson(response.getJSONObject("data"));
+
+                        // The new comment goes at the end, matching the reversed order of loaded
+                        // comments, and the view scrolls to it.
+                        comments.add(newsComment);
+                        commentsAdapter.i();
+                        hideKeyboard();
+                        commentInput.setText("");
+                        // Scrolls to the last position; with one comment shown that is index 0.
+                        layoutManager.x1(commentsAdapter.d()-1);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+        rootView = view;
+        comments = new ArrayList<>();
+        commentsAdapter = new CommentiNewsAdapter(comments, t());
+
+        commentsView = (RecyclerView) view.findViewById(R.id.commentiListView);
+        layoutManager = new LinearLayoutManager(m());
+        // Stacks rows from the bottom so a short list sits next to the input field.
+        layoutManager.H2(true);
+        commentsView.setLayoutManager(layoutManager);
+
+        // Nested scrolling is off, so the list does not pass its scrolling on to an outer
+        // scrolling parent.
+        commentsView.setNestedScrollingEnabled(false);
+        commentsView.setAdapter(commentsAdapter);
+
+        SharedPreferences sharedPreferences = m().getSharedPreferences("preference", 0);
+        RequestBuilder<Drawable> url = Glide.with(m()).load(sharedPreferences.getString("user_avatar", ""));
+        url.a(com.bumptech.glide.p.e_2.f());
+        url.into((ImageView) view.findViewById(R.id.btnAvatarProfilo));
+        loadComments();
+    }
+
+    private void loadComments(){
+        JSONObject params = new JSONObject();
+        try {
+            params.put("id_news", newsId);
+            // Always asks from offset 0; only the first page is requested.
+            params.put("offset", 0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        ApiRequests.postWithUserToken("news/commenti", params, new g_2() {
+            @Override
+            public void a(a_2 apiError) {
+                Log.i("ERROR", apiError.toString());
+            }
+
+            @Override
+            public void b(JSONObject response) {
+                try {
+                    JSONArray commenti = response.getJSONArray("data");
+                    for(int i = 0; i < commenti.length(); i++){
+                        NewsComment newsComment = new NewsComment();
+                        newsComment.readJson(commenti.getJSONObject(i));
+                        comments.add(newsComment);
+                    }
+                    // Reversed so the last item in the response is shown at the top and the first
+                    // item at the bottom; with three comments A, B, C the order becomes C, B, A.
+                    Collections.reverse(comments);
+                    commentsAdapter.i();
+                    layoutManager.x1(commentsAdapter.d()-1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @OnClick
+    public void goBack(){
+        // Pops the back stack to return to the screen that opened the comments.
+        m().u().h();
+    }
+
+
+}

@@ -1,0 +1,109 @@
+package com.minelor.castingup.fragment;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+import com.minelor.castingup.R;
+
+/**
+ * Binds the HomeFragment views and click handlers. Each required view fails fast if the layout
+ * does not have that id.
+ */
+public class HomeFragment_ViewBinding implements Unbinder {
+  private View viewAvatar;
+
+  private View viewNotifiche;
+
+  private View viewNews;
+
+  private View viewNormativa;
+
+  private View viewBanner;
+
+  /**
+   * Bound views are typed by their exact class, so a layout change that alters a view's class
+   * fails here at binding time.
+   */
+  public HomeFragment_ViewBinding(final HomeFragment target, View source) {
+    View view;
+    target.tabLayout = Utils.c(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+
+    view = Utils.findRequiredView(source, R.id.btnAvatarProfilo, "field 'btnAvatarProfilo' and method 'openProfiloUtente'");
+    target.btnAvatarProfilo = Utils.a(view, R.id.btnAvatarProfilo, "field 'btnAvatarProfilo'", ImageButton.class);
+    viewAvatar = view;
+    // Debouncing listeners ignore repeated clicks in quick succession, so a double tap does not
+    // open two activities.
+    viewAvatar.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View p0) {
+        target.openProfiloUtente(p0);
+      }
+    });
+
+    view = Utils.findRequiredView(source, R.id.btnOpenNotifiche, "field 'btnOpenNotifiche' and method 'openListaNotifiche'");
+    target.btnOpenNotifiche = Utils.a(view, R.id.btnOpenNotifiche, "field 'btnOpenNotifiche'", Button.class);
+    viewNotifiche = view;
+    viewNotifiche.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View p0) {
+        target.openListaNotifiche(p0);
+      }
+    });
+
+    view = Utils.findRequiredView(source, R.id.btnOpenNews, "field 'btnOpenNews' and method 'openNews'");
+    target.btnOpenNews = Utils.a(view, R.id.btnOpenNews, "field 'btnOpenNews'", ImageView.class);
+    viewNews = view;
+    viewNews.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View p0) {
+        target.openNews();
+      }
+    });
+
+    target.textNrNotifiche = Utils.c(source, R.id.textNrNotifiche, "field 'textNrNotifiche'", TextView.class);
+    target.flContentTab = Utils.c(source, R.id.flContentTab, "field 'flContentTab'", FrameLayout.class);
+    target.adView = Utils.c(source, R.id.adView, "field 'adView'", AdView.class);
+    target.pdfView = Utils.c(source, R.id.pdfView, "field 'pdfView'", WebView.class);
+    target.normativa = Utils.c(source, R.id.normativa, "field 'normativa'", LinearLayout.class);
+
+    // The accept button is both a field and a click target. HomeFragment toggles its visibility,
+    // and the click sends the acceptance.
+    view = Utils.findRequiredView(source, R.id.btnLettaNormativa, "field 'btnLettaNormativa' and method 'updateNormativa'");
+    target.btnLettaNormativa = Utils.a(view, R.id.btnLettaNormativa, "field 'btnLettaNormativa'", Button.class);
+    viewNormativa = view;
+    viewNormativa.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View p0) {
+        target.updateNormativa();
+      }
+    });
+
+    target.imgBannerAbbonamento = Utils.c(source, R.id.imgBannerAbbonamento, "field 'imgBannerAbbonamento'", ImageView.class);
+    target.rootLayout = Utils.c(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
+    target.overlay = Utils.findRequiredView(source, R.id.overlay, "field 'overlay'");
+
+    // The banner container is bound only for its click; imgBannerAbbonamento inside it is the view
+    // whose visibility changes.
+    viewBanner = Utils.findRequiredView(source, R.id.bannerAbbonamento, "method 'openAbbonamentoBannerLink'");
+    viewBanner.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View p0) {
+        target.openAbbonamentoBannerLink();
+      }
+    });
+  }
+
+}

@@ -1,0 +1,101 @@
+package com.minelor.castingup.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.minelor.castingup.MyApplication;
+import com.minelor.castingup.R;
+import com.minelor.castingup.network.ApiRequests;
+import com.minelor.castingup.util.AppUtils;
+
+import d.a.a.f_2;
+import d.b.e.a_2;
+import d.b.g.g_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Asks the server to send a password reset for the entered e-mail address.
+ */
+public class RecuperaPasswordFragment extends BaseFragment {
+    @BindView(R.id.editTextEmail)
+    EditText editTextEmail;
+
+    @OnClick(R.id.btnDoRecuperaPassrod)
+    public void doRecuperaPassword (View view) {
+        // An address that fails the check never reaches the server; the user gets a toast instead.
+        if (AppUtils.isValidEmail(editTextEmail.getText().toString())) {
+            JSONObject params = new JSONObject();
+            try {
+                params.put("email", editTextEmail.getText().toString());
+            } catch (JSONException e) {
+            }
+            ApiRequests.postWithAppToken("password/restore", params, new g_2() {
+                @Override
+                public void a(a_2 APIError) {
+                    AppUtils.showServiceError();
+                }
+
+                @Override
+                public void b(JSONObject responseObj) {
+                    Log.i("RESPONSE", "Risposta Reestore: " + responseObj.toString());
+                    try {
+                        // When it succeeds, a dialog that cannot be cancelled leaves the user only
+                        // one way on, which is back to the login screen.
+                        if (responseObj.getBoolean("status")) {
+                            f_2.d_2 dialogBuilder = new f_2.d_2(t());
+                            dialogBuilder.A(R.string.dialog_recupero_password_title_ok);
+                            dialogBuilder.g(R.string.dialog_recupero_password_content_ok);
+                            dialogBuilder.w(R.string.dialog_recupero_password_btn_ok);
+                            dialogBuilder.e(false);
+                            dialogBuilder.v(new f_2.m() {
+                                @Override
+                                public void a(f_2 dialog, d.a.a.b_2 which) {
+                                    openPhase("login");
+                                }
+                            });
+                            dialogBuilder.z();
+                        } else {
+                            JSONObject data = responseObj.getJSONObject("data");
+                            String errorCode = data.getString("error_code");
+                            if (errorCode.equals("ERRORE_RECUPERO_PASSWORD")) {
+                                AppUtils.showApiError(responseObj);
+                            }
+                            AppUtils.handleUpdateRequired(m(), responseObj.getJSONObject("data"));
+                        }
+                    } catch (JSONException e) {
+                    }
+                }
+            });
+        } else {
+            AppUtils.showLongToast(M(R.string.errore_campi_recupero_password));
+        }
+    }
+
+    @OnClick(R.id.btnIndietro)
+    public void goIndietro (View view) {
+        openPhase("login");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_recupera_password, container, false);
+        ButterKnife.bind(this, view);
+
+        // The returned preferences are not kept.
+        MyApplication.getAppContext().getSharedPreferences("preference", Context.MODE_PRIVATE);
+
+        return view;
+    }
+}

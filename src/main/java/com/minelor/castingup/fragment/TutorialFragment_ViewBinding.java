@@ -1,0 +1,56 @@
+package com.minelor.castingup.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.minelor.castingup.R;
+
+/**
+ * Wires the tutorial buttons and views into TutorialFragment fields and routes their clicks to
+ * skipTutorial and accediFromTutorial.
+ */
+public class TutorialFragment_ViewBinding implements Unbinder {
+    private View viewSkipTutorial;
+    private View viewAccediFromTutorial;
+
+    public TutorialFragment_ViewBinding(final TutorialFragment target, View source) {
+        View view;
+        // The button is looked up once and reused both for the field cast and as the click target
+        // kept for the binding.
+        view = butterknife.b.c_2.b(source, R.id.btnSkipTutorial, "field 'btnSkipTutorial' and method 'skipTutorial'");
+        target.btnSkipTutorial = butterknife.b.c_2.a(view, R.id.btnSkipTutorial, "field 'btnSkipTutorial'", Button.class);
+        viewSkipTutorial = view;
+        view.setOnClickListener(new butterknife.b.b_2() {
+            @Override
+            public void a(View p0) {
+                target.skipTutorial(p0);
+            }
+        });
+        // These views get no listener, so they are only assigned to the target's fields.
+        target.layoutDots = butterknife.b.c_2.c(source, R.id.layoutDots, "field 'layoutDots'", LinearLayout.class);
+        target.mViewPager = butterknife.b.c_2.c(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+        view = butterknife.b.c_2.b(source, R.id.btnAccediFromTutorial, "field 'btnAccediFromTutorial' and method 'accediFromTutorial'");
+        target.btnAccediFromTutorial = butterknife.b.c_2.a(view, R.id.btnAccediFromTutorial, "field 'btnAccediFromTutorial'", Button.class);
+        viewAccediFromTutorial = view;
+        view.setOnClickListener(new butterknife.b.b_2() {
+            @Override
+            public void a(View p0) {
+                target.accediFromTutorial(p0);
+            }
+        });
+    }
+
+    /**
+     * Nothing is released here; the click listeners and view references stay in place after
+     * unbinding.
+     */
+    @Override
+    public void unbind() {
+
+    }
+}

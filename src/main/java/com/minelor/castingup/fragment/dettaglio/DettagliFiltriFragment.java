@@ -1,0 +1,474 @@
+package com.minelor.castingup.fragment.dettaglio;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.appyvet.materialrangebar.RangeBar;
+import com.github.paolorotolo.expandableheightlistview.ExpandableHeightListView;
+import com.minelor.castingup.MyApplication;
+import com.minelor.castingup.R;
+import com.minelor.castingup.adapter.CategoriaFiltroAdapter;
+import com.minelor.castingup.network.ApiRequests;
+import com.minelor.castingup.fragment.BaseFragment;
+import com.minelor.castingup.model.FormField;
+import com.minelor.castingup.util.AppUtils;
+
+import d.a.a.f_2;
+import d.b.e.a_2;
+import d.b.g.g_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Edits the profile filters of one section: it loads them, edits them through choice or range
+ * dialogs, and saves them all in one update call.
+ */
+public class DettagliFiltriFragment extends BaseFragment {
+    @BindView(R.id.btnBackInside)
+    ImageButton btnBackInside;
+
+    @BindView(R.id.btnSalvaStep)
+    Button btnSalvaStep;
+
+    @BindView(R.id.listViewDati)
+    ExpandableHeightListView listViewDati;
+
+    @BindView(R.id.labelStep)
+    TextView labelStep;
+
+    @BindView(R.id.labelSottoTitolo)
+    TextView labelSottoTitolo;
+
+    @BindView(R.id.layoutSottotitoli)
+    RelativeLayout layoutSottotitoli;
+
+    @BindView(R.id.navBarInside)
+    RelativeLayout navBarInside;
+
+    @BindView(R.id.titleTopbarInside)
+    TextView titleTopbarInside;
+
+    @BindView(R.id.topBarInside)
+    RelativeLayout topBarInside;
+
+    private int sectionNumber;
+    private int stepNumber;
+    private int minAge;
+    private int maxAge;
+
+    private Boolean registrationMode;
+
+    private SharedPreferences preferences;
+
+    private ArrayList<FormField> filters = new ArrayList<>();
+    private CategoriaFiltroAdapter adapter;
+
+    private FormField currentFilter;
+    private int selectedPosition;
+
+    private ArrayList<String> optionLabels;
+
+    /**
+     * Joins the ids of the chosen option indexes into a comma-separated userValue, for example
+     * indexes {0,2} with ids 7 and 9 give "7,9".
+     */
+    private void applySelection(Integer[] selections) {
+        String userValue = "";
+
+        try {
+            for (int j = 0; j < selections.length; j++) {
+                // A separator is added only when the string already holds a value, so there is no
+                // leading comma.
+                userValue += (userValue.length() > 0 ? "," : "");
+                userValue += currentFilter.getOptions().getJSONObject(selections[j]).getString("id");
+            }
+        } catch (JSONException e) {
+        }
+
+        currentFilter.setUserValue(userValue);
+
+        // A new age moves the stage-age range to within 15 years of it
+        if (currentFilter.getKey().equals("eta")) {
+            Log.i("getValoreUtente", currentFilter.getUserValue());
+            // For an age of 10 the stage-age range becomes 0:25, because the lower end is kept at
+            // 0 and the upper end at most 120.
+            minAge = Math.max(0, Integer.parseInt(currentFilter.getUserValue()) - 15);
+            maxAge = Math.min(120, Integer.parseInt(currentFilter.getUserValue()) + 15);
+
+            for (int i = 0; i < filters.size(); i++) {
+                if (filters.get(i).getKey().equals("eta_scenica")) {
+                    filters.get(i).setUserValue(minAge + ":" + maxAge);
+                }
+            }
+        }
+
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Range values are stored as "min:max", the same format that the slider dialog splits on ":".
+     */
+    private void applyRange(String valMin, String valMax) {
+        String userValue = valMin + ":" + valMax;
+
+        currentFilter.setUserValue(userValue);
+
+        adapter.notifyDataSetChanged();
+    }
+
+    private void showFilterDialog() {
+        // Types 1–3 open a list dialog and type 5 opens a range slider; any other type opens
+        // nothing.
+        if (currentFilter.getTypeId() == 1 || currentFilter.getTypeId() == 2 || currentFilter.getTypeId() == 3) {
+            optionLabels = new ArrayList<>();
+            int index = -1;
+            ArrayList<Integer> valoriUtente = new ArrayList<>();
+            try {
+                for (int j = 0; j < currentFilter.getOptions().length(); j++) {
+                    optionLabels.add(currentFilter.getOptions().getJSONObject(j).getString("valore"));
+
+                    // The stored ids are matched against each option id so the dialog opens with
+                    // the saved choices preselected; a single-choice type keeps the last match.
+                    String[] mValoriUtente = currentFilter.getUserValue().split(",");
+
+                    for (int n = 0; n < mValoriUtente.length; n++) {
+                        // Splitting an empty userValue gives one empty element, which is skipped
+                        // to avoid a number parse error.
+                        if (!mValoriUtente[n].equals("")) {
+                            if (Integer.valueOf(mValoriUtente[n]) == currentFilter.getOptions().getJSONObject(j).getInt("id")) {
+                                if (currentFilter.getTypeId() == 3) {
+                                    valoriUtente.add(j);
+                                } else {
+                                    index = j;
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+            }
+
+            f_2.d_2 mdb = new f_2.d_2(getContext());
+            mdb.B(currentFilter.getValue());
+            mdb.n(optionLabels);
+            mdb.w(R.string.btn_scegli_opzione);
+
+            // Types 1 and 2 allow a single choice, type 3 several
+            if (currentFilter.getTypeId() == 1 || currentFilter.getTypeId() == 2) {
+                mdb.q(index, new f_2.j() {
+                    @Override
+                    public boolean a(f_2 dialog, View itemView, int selectedIndex, CharSequence text) {
+                        Integer selections[] = {
+                                selectedIndex
+                        };
+
+                        applySelection(selections);
+
+                        return true;
+                    }
+                });
+            } else {
+                Integer[] selections = new Integer[valoriUtente.size()];
+                valoriUtente.toArray(selections);
+
+                mdb.p(selections, new f_2.i() {
+                    @Override
+                    public boolean a(f_2 dialog, Integer[] which, CharSequence[] text) {
+                        applySelection(which);
+
+                        return true;
+                    }
+                });
+            }
+
+            mdb.z();
+        } else if (currentFilter.getTypeId() == 5) {
+            Log.i("SLIDER", "Parte per lo slider: " + currentFilter.getSource());
+
+            f_2.d_2 mdb = new f_2.d_2(getContext());
+            mdb.A(R.string.dialog_range_title);
+            mdb.j(R.layout.view_slider_range, true);
+            mdb.w(R.string.dialog_range_btn_conferma);
+            mdb.v(new f_2.m() {
+                @Override
+                public void a(f_2 dialog, d.a.a.b_2 which) {
+                    RangeBar rangeBar = (RangeBar) dialog.h().findViewById(R.id.sliderRangeBar);
+
+                    applyRange(rangeBar.getLeftPinValue(), rangeBar.getRightPinValue());
+                }
+            });
+
+            // The dialog is built before it is shown, so its custom view can be set up first.
+            f_2 materialDialog = mdb.d();
+
+            View sliderLayout = materialDialog.h();
+
+            final TextView textMinValue = (TextView) sliderLayout.findViewById(R.id.textValueMin);
+            final TextView textMaxValue = (TextView) sliderLayout.findViewById(R.id.textValueMax);
+
+            RangeBar rangeBar = (RangeBar) sliderLayout.findViewById(R.id.sliderRangeBar);
+
+            // Assumes a "min:max" value; without a ':' the log below reads intV[1] and fails
+            // before the length check is reached.
+            String[] intV = currentFilter.getUserValue().split(":");
+
+            Log.i("CICLOINFO", "VU) Min: " + intV[0] + " - Max: " + intV[1]);
+
+            if (Integer.valueOf(intV[0]) < 0) {
+                intV[0] = "0";
+            }
+            if (Integer.valueOf(intV[1]) > 120) {
+                intV[1] = "120";
+            }
+
+            // The slider span follows the user's "eta" filter, so the stage-age range stays within
+            // 15 years of that age; with no age it is 0 to 15.
+            int ut_age = 0;
+
+            for (int i = 0; i < filters.size(); i++) {
+                if (filters.get(i).getKey().equals("eta")) {
+                    ut_age = Integer.parseInt(filters.get(i).getUserValue());
+                }
+            }
+
+            int spanStart = Math.max(ut_age - 15, 0);
+            int spanEnd = Math.min(ut_age + 15, 120);
+
+            // The end is set before the start, for example age 40 gives an end of 55 and a start
+            // of 25.
+            rangeBar.setTickEnd((float) spanEnd);
+            rangeBar.setTickStart((float) spanStart);
+
+            // A saved range outside the span is pulled to its edges, for example 20:60 with span
+            // 25–55 becomes 25:55.
+            if (intV.length == 2) {
+                if (Integer.parseInt(intV[0]) < spanStart) {
+                    intV[0] = Integer.toString(spanStart);
+                }
+
+                if (Integer.parseInt(intV[1]) > spanEnd) {
+                    intV[1] = Integer.toString(spanEnd);
+                }
+
+                textMinValue.setText(getString(R.string.range_slide_eta_scenica_min, intV[0]));
+                textMaxValue.setText(getString(R.string.range_slide_eta_scenica_max, intV[1]));
+
+                rangeBar.u(Float.valueOf(intV[0]), Float.valueOf(intV[1]));
+            } else {
+                rangeBar.u((float) spanStart, (float) spanEnd);
+
+                textMinValue.setText(getString(R.string.range_slide_eta_scenica_min, spanStart + ""));
+                textMaxValue.setText(getString(R.string.range_slide_eta_scenica_max, spanEnd + ""));
+            }
+
+            ((TextView) sliderLayout.findViewById(R.id.textViewRangeMin)).setText(spanStart + "");
+            ((TextView) sliderLayout.findViewById(R.id.textViewRangeMax)).setText(spanEnd + "");
+
+            rangeBar.setOnRangeBarChangeListener(new RangeBar.OnRangeBarChangeListener() {
+                @Override
+                public void onRangeChangeListener(RangeBar rangeBar, int left, int right, String leftPinValue, String rightPinValue) {
+                    textMinValue.setText(getString(R.string.range_slide_eta_scenica_min, leftPinValue));
+                    textMaxValue.setText(getString(R.string.range_slide_eta_scenica_max, rightPinValue));
+                }
+            });
+
+            materialDialog.show();
+        }
+    }
+
+    /**
+     * Only entries whose id_sezione equals sectionNumber are kept; each entry overwrites minAge
+     * and maxAge, so the last entry decides them.
+     */
+    private void loadFilters() {
+        JSONObject postBody = new JSONObject();
+
+        ApiRequests.postWithUserToken("profile/filtri", postBody, new g_2() {
+            @Override
+            public void b(JSONObject response) {
+                try {
+                    if (response.getBoolean("status")) {
+                        JSONArray sezioni = response.getJSONArray("data");
+
+                        for (int i = 0; i < sezioni.length(); i++) {
+                            if (sezioni.getJSONObject(i).getInt("id_sezione") == sectionNumber) {
+                                FormField currentFilter = new FormField();
+
+                                currentFilter.parseJson(sezioni.getJSONObject(i));
+
+                                if (currentFilter.getKey().equals("eta")) {
+                                    if (!currentFilter.getUserValue().equals("")) {
+                                        // Unlike applySelection, these bounds are not clamped to
+                                        // 0–120.
+                                        minAge = Integer.parseInt(currentFilter.getUserValue()) - 15;
+                                        maxAge = Integer.parseInt(currentFilter.getUserValue()) + 15;
+                                    } else {
+                                        minAge = 0;
+                                        maxAge = 120;
+                                    }
+
+                                    Log.i("CICLOINFO", "UT) Min: " + minAge + " - Max: " + maxAge);
+                                } else {
+                                    minAge = 0;
+                                    maxAge = 120;
+                                }
+
+                                filters.add(currentFilter);
+                            }
+                        }
+
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        AppUtils.showServiceError();
+                    }
+                } catch (JSONException e) {
+                }
+            }
+
+            @Override
+            public void a(a_2 error) {
+                AppUtils.showServiceError();
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_dettaglio_filtri, container, false);
+        ButterKnife.bind(this, view);
+
+        preferences = MyApplication.getAppContext().getSharedPreferences("preference", 0);
+
+        adapter = new CategoriaFiltroAdapter(getContext(), filters);
+
+        listViewDati.setAdapter(adapter);
+        listViewDati.setExpanded(true);
+        listViewDati.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                currentFilter = DettagliFiltriFragment.this.filters.get(position);
+                selectedPosition = position;
+
+                Log.i("DETTAGLIFISICI", "Tipologia: " + currentFilter.getTypeId());
+                Log.i("DETTAGLIFISICI", "Chiave: " + currentFilter.getKey());
+                Log.i("DETTAGLIFISICI", "valore: " + currentFilter.getValue());
+                Log.i("DETTAGLIFISICI", "valore_utente: " + currentFilter.getUserValue());
+
+                showFilterDialog();
+            }
+        });
+
+        // Requires an arguments bundle carrying the mode, title, section and step values.
+        registrationMode = getArguments().getBoolean("is_registrazione");
+
+        if(registrationMode) {
+            layoutSottotitoli.setVisibility(View.VISIBLE);
+            btnBackInside.setVisibility(View.GONE);
+            topBarInside.setVisibility(View.VISIBLE);
+            navBarInside.setVisibility(View.VISIBLE);
+            titleTopbarInside.setText(getArguments().getString("sottotitolo"));
+
+            btnSalvaStep.setText(getString(R.string.btn_salva_step_registrazione));
+        }else{
+            btnSalvaStep.setText(getString(R.string.btn_salva_step));
+        }
+
+        // sectionNumber is set before loadFilters runs, and the request reads it only when its
+        // response arrives.
+        sectionNumber = getArguments().getInt("numero_sezione");
+        stepNumber = getArguments().getInt("numero_step");
+
+        labelStep.setText(getString(R.string.dettagli_fisici_avanzamento_step_n_4, stepNumber));
+        labelSottoTitolo.setText(getArguments().getString("sottotitolo"));
+
+        // The filters arrive later, so the list stays empty until the response comes back.
+        loadFilters();
+
+        return view;
+    }
+
+    @OnClick(R.id.btnSalvaStep)
+    public void salvaStep(View v) {
+        adapter.notifyDataSetChanged();
+
+        // Every filter is still written to the request body, even when one is found missing.
+        Boolean formValid = true;
+        JSONObject nuoviFiltri = new JSONObject();
+
+        try {
+            for (int i = 0; i < filters.size(); i++) {
+                FormField currentFilter = filters.get(i);
+
+                // Non-optional filters must have a value
+                if (currentFilter.getOptional() == 0) {
+                    if (currentFilter.getUserValue().equals("")) {
+                        formValid = false;
+                    }
+                }
+
+                nuoviFiltri.put(currentFilter.getKey(), currentFilter.getUserValue());
+            }
+        } catch (JSONException e) {
+        }
+
+        if (formValid) {
+            Log.i("DETTAGLIFISICI", "Nuovi filtri: " + nuoviFiltri.toString());
+
+            // Outside registration mode, filters are always saved as step 4.
+            String actualStep = registrationMode ? stepNumber + "" : 4 + "";
+
+            ApiRequests.postWithUserToken("profile/filtri/" + actualStep + "/update", nuoviFiltri, new g_2() {
+                @Override
+                public void b(JSONObject response) {
+                    Log.i("RESPONSE", "Risposta: " + response.toString());
+
+                    try {
+                        if (response.getBoolean("status")) {
+                            AppUtils.showShortToast(MyApplication.getAppContext().getString(R.string.filtri_aggiornati_ok_step_n_4));
+
+                            // After a save, registration mode goes from step 2 to "competenze" and
+                            // from step 3 to "media"; any other step stays on this screen.
+                            if (!registrationMode)
+                                getActivity().finish();
+                            else if (stepNumber == 2) {
+                                // The flag is written before the phase changes, so the next screen
+                                // can read it.
+                                preferences.edit().putBoolean("change_fragment", true).apply();
+                                openPhase("competenze");
+                            } else if (stepNumber == 3) {
+                                openPhase("media");
+                            }
+                        } else {
+                            AppUtils.showServiceError();
+                        }
+                    } catch (JSONException e) {
+                    }
+                }
+
+                @Override
+                public void a(a_2 error) {
+                    AppUtils.showServiceError();
+                }
+            });
+        } else {
+            AppUtils.showShortToast(getString(R.string.errore_campi_filtri));
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package com.minelor.castingup.fragment.dettaglio;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.minelor.castingup.MyApplication;
+import com.minelor.castingup.R;
+import com.minelor.castingup.SingoloMediaActivity;
+import com.minelor.castingup.network.ApiRequests;
+import com.minelor.castingup.model.Attachment;
+import com.minelor.castingup.adapter.MediaGridAdapter;
+import com.minelor.castingup.util.AppUtils;
+
+import d.a.a.f_2;
+import d.b.e.a_2;
+import d.b.g.g_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Grid of the user's media for one type, refreshable by swipe, with an upload button whose label
+ * follows the type.
+ */
+public class MediaGridFragment extends Fragment {
+
+  @BindView(R.id.gridView)
+  GridView gridView;
+
+  @BindView(R.id.btnCarica)
+  Button btnCarica;
+
+  private int mediaType;
+
+  private MediaGridAdapter adapter;
+
+  private ArrayList<Attachment> mediaList = new ArrayList<>();
+
+  @BindView(R.id.swipeRefreshLayout)
+  SwipeRefreshLayout mSwipeRefreshLayout;
+
+  /**
+   * Types outside 1 to 3 keep the label from the layout.
+   */
+  private void updateUploadButtonText() {
+    switch (mediaType) {
+      case 1:
+        btnCarica.setText(R.string.btn_carica_fotografia);
+        break;
+      case 2:
+        btnCarica.setText(R.string.btn_carica_video);
+        break;
+      case 3:
+        btnCarica.setText(R.string.btn_carica_documento);
+        break;
+    }
+  }
+
+  /**
+   * Every outcome of the request, success, error or parse failure, turns off the refresh spinner
+   * so it never stays spinning.
+   */
+  private void loadMedia() {
+    JSONObject data = new JSONObject();
+
+    try {
+      data.put("type", mediaType);
+    } catch (JSONException e) {
+
+    }
+
+    ApiRequests.postWithUserToken (
+            "media/allmymedia",
+            data,
+            new g_2() {
+              @Override
+              public void a(a_2 apiError) {
+                AppUtils.showServiceError();
+
+                mSwipeRefreshLayout.setRefreshing(false);
+              }
+
+              @Override
+              public void b(JSONObject response) {
+                Log.i("RESPONSE","Risposta: "+response.toString());
+
+                try {
+                  Boolean status = response.getBoolean("status");
+
+                  if(status){
+                    // The list is cleared only after a successful status, so a failed reload keeps
+                    // the previous items shown.
+                    mediaList.clear();
+                    // data is a list of groups, each with its own list array; all groups are
+                    // flattened into one grid in order.
+                    JSONArray data = response.getJSONArray("data");
+                    for (int i = 0; i < data.length(); i++) {
+                      JSONObject mediaInfos = data.getJSONObject(i);
+                      JSONArray medias = null;
+                      medias = mediaInfos.getJSONArray("list");
+                      for (int j = 0; j < medias.length(); j++) {
+                        JSONObject media = medias.getJSONObject(j);
+
+                        Attachment attachment = new Attachment();
+                        attachment.parseJson(media);
+                        mediaList.add(attachment);
+                      }
+                    }
+                    // The adapter holds mediaList itself, so it is changed in place and then
+                    // notified instead of replaced.
+                    adapter.notifyDataSetChanged();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                  } else {
+                    AppUtils.showServiceError();
+
+                    mSwipeRefreshLayout.setRefreshing(false);
+                  }
+
+                } catch (JSONException e) {
+                  mSwipeRefreshLayout.setRefreshing(false);
+                }
+              }
+            }
+    );
+  }
+
+  private void openSingoloMedia(Boolean isNewMedia, JSONObject allInfoMedia) {
+
+    Log.i("OPENSINGOLO", "openSingoloMedia -> isNewMedia " + isNewMedia);
+    Log.i("OPENSINGOLO", "openSingoloMedia -> allInfoMedia " + allInfoMedia.toString());
+    Log.i("OPENSINGOLO", "openSingoloMedia -> tipoMedia " + mediaType);
+
+    Intent intent = new Intent(t(), SingoloMediaActivity.class);
+    intent.putExtra("is_new", isNewMedia);
+    intent.putExtra("all_info_media", allInfoMedia.toString());
+    intent.putExtra("tipo_media", mediaType);
+    startActivity(intent);
+
+  }
+
+  public MediaGridFragment() {
+
+  }
+
+  @Override
+  public void i0(Bundle savedInstanceState) {
+    super.i0(savedInstanceState);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // Inflate the layout for this fragment
+    View v = inflater.inflate(R.layout.fragment_media_grid, container, false);
+
+    ButterKnife.bind(this, v);
+
+    MyApplication.getAppContext().getSharedPreferences("preference", 0);
+
+    // Must be read before loadMedia and updateUploadButtonText, which both depend on it.
+    mediaType = r().getInt("tipo_media");
+
+    int screenWidth = AppUtils.getScreenWidth(m());
+    // Three columns per row; e.g. a 1080 px screen gives 360 px cells, with any remainder dropped
+    // by integer division.
+    int colWidth = screenWidth / 3;
+
+    adapter = new MediaGridAdapter(m(), mediaList, colWidth);
+    gridView.setAdapter(adapter);
+
+    gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override
+      public void onItemClick(AdapterView<?> parent, View view,
+          int position, long id) {
+
+        Attachment attachment = mediaList.get(position);
+        openSingoloMedia(false, attachment.getSource());
+      }
+    });
+
+    // Set up Listener for refresh
+    mSwipeRefreshLayout.setOnRefreshListener(
+            new SwipeRefreshLayout.OnRefreshListener() {
+              @Override
+              public void onRefresh() {
+                loadMedia();
+              }
+            }
+    );
+
+    loadMedia();
+    updateUploadButtonText();
+
+    return v;
+  }
+
+
+  @Override
+  public void n0() {
+    super.n0();
+
+  }
+
+  @OnClick(R.id.btnCarica)
+  public void openSingoloMediaBtn(View view) {
+
+    // Video types offer a choice of a web page or an in-app upload; type 4 is turned into 2 for
+    // the in-app path.
+    if (mediaType == 2 || mediaType == 4) {
+      new f_2.d_2(m())
+              .A(R.string.dialog_carica_nuovo_video_title)
+              .m(R.array.dialog_carica_nuovo_video_opzioni)
+              .q(-1, new f_2.j() {
+                @Override
+                public boolean a(f_2 dialog, View itemView, int which, CharSequence text) {
+                  if (which == 0) {
+                    /* la prima opzione apre nel browser la pagina
+                    per il caricamento del video di presentazione */
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.talent-portal.example/caricamento-video-di-presentazione"));
+                    m().startActivity(intent);
+                  } else {
+                    // Changes the fragment's type for later loads and labels as well, not just for
+                    // this upload.
+                    mediaType = 2;
+                    openSingoloMedia(true, new JSONObject());
+                  }
+                  // Returning true confirms the choice and lets the dialog close.
+                  return true;
+                }
+              })
+              .z();
+    } else {
+      openSingoloMedia(true, new JSONObject());
+    }
+  }
+
+  @Override
+  public void y0() {
+    super.y0();
+  }
+}
