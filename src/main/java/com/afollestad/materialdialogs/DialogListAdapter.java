@@ -1,4 +1,4 @@
-package app.dialog.list;
+package com.afollestad.materialdialogs;
 
 import android.annotation.TargetApi;
 import android.content.res.ColorStateList;
@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.list.util.ListViewUtils;
+import com.afollestad.materialdialogs.util.DialogUtils;
 
 import com.afollestad.materialdialogs.internal.MDTintHelper;
 
 /**
  * Every value it uses comes from dialog.builder. Each row layout must contain views with ids
- * ListItemIds.control and ListItemIds.title.
+ * R.id.md_control and R.id.md_title.
  */
 class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.ItemViewHolder> {
 
@@ -43,8 +43,8 @@ class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.ItemViewH
 
     ItemViewHolder(View itemView, DialogListAdapter adapter) {
       super(itemView);
-      checkable = itemView.findViewById(ListItemIds.control);
-      titleView = itemView.findViewById(ListItemIds.title);
+      checkable = itemView.findViewById(R.id.md_control);
+      titleView = itemView.findViewById(R.id.md_title);
       this.adapter = adapter;
       itemView.setOnClickListener(this);
       // Only set when a long callback exists, so rows otherwise do not consume long presses.
@@ -79,7 +79,7 @@ class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.ItemViewH
 
   private final int itemLayoutRes;
   private final MaterialDialog dialog;
-  private final ItemGravity itemGravity;
+  private final GravityEnum itemGravity;
 
   private ItemClickListener itemClickListener;
 
@@ -112,13 +112,13 @@ class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.ItemViewH
    */
   @TargetApi(17)
   private void arrangeChildren(ViewGroup parent) {
-    ((LinearLayout) parent).setGravity(this.itemGravity.getGravity() | Gravity.CENTER_VERTICAL);
+    ((LinearLayout) parent).setGravity(this.itemGravity.getGravityInt() | Gravity.CENTER_VERTICAL);
 
     if (parent.getChildCount() != 2) {
       return;
     }
 
-    if (itemGravity == ItemGravity.END && !isRtl() && parent.getChildAt(0) instanceof CompoundButton) {
+    if (itemGravity == GravityEnum.END && !isRtl() && parent.getChildAt(0) instanceof CompoundButton) {
 
       CompoundButton b = (CompoundButton) parent.getChildAt(0);
       parent.removeView(b);
@@ -131,7 +131,7 @@ class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.ItemViewH
       parent.addView(t);
       parent.addView(b);
 
-    } else if (itemGravity == ItemGravity.START && isRtl() && parent.getChildAt(1) instanceof CompoundButton) {
+    } else if (itemGravity == GravityEnum.START && isRtl() && parent.getChildAt(1) instanceof CompoundButton) {
 
       CompoundButton b = (CompoundButton) parent.getChildAt(1);
       parent.removeView(b);
@@ -148,7 +148,7 @@ class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.ItemViewH
   public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(this.itemLayoutRes, parent, false);
 
-    ListViewUtils.applyItemStyle(view, dialog.getListSelector());
+    DialogUtils.setBackgroundCompat(view, dialog.getListSelector());
 
     return new ItemViewHolder(view, this);
   }
@@ -157,8 +157,8 @@ class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.ItemViewH
   public void onBindViewHolder(ItemViewHolder holder, int index) {
     View itemView = holder.itemView;
     // Disabled rows draw the item color with alpha factor 0.4 and are not clickable.
-    final boolean isDisabled = ListViewUtils.isItemDisabled(index, this.dialog.builder.disabledIndices);
-    final int color = isDisabled ? ListViewUtils.withAlpha(this.dialog.builder.itemColor, 0.4f) : this.dialog.builder.itemColor;
+    final boolean isDisabled = DialogUtils.isIn(index, this.dialog.builder.disabledIndices);
+    final int color = isDisabled ? DialogUtils.adjustAlpha(this.dialog.builder.itemColor, 0.4f) : this.dialog.builder.itemColor;
 
     holder.itemView.setEnabled(!isDisabled);
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.p.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.FirebaseApp;
@@ -14,9 +14,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.onesignal.OneSignal;
 import com.minelor.castingup.util.AppUtils;
 
-import d.b.a_2;
+import network.client.NetworkClient;
 
-public class MyApplication extends b_2 {
+public class MyApplication extends MultiDexApplication {
 
     private static MyApplication instance;
     private static Context appContext;
@@ -57,17 +57,17 @@ public class MyApplication extends b_2 {
         // OneSignal Initialization
         Log.v("OneSignal", "Initializing OneSignal");
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
-        OneSignal.M0(this);
-        OneSignal.A1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         // A failure here is only logged, so startup continues even if the subscription lookup
         // throws.
-        try { Log.d("OneSignal", "userid" + "=" + OneSignal.c0().a());
+        try { Log.d("OneSignal", "userid" + "=" + OneSignal.getDeviceState().getUserId());
         } catch (Exception e) {
             Log.e("OneSignal", e.getMessage());
         }
 
-        a_2.a(getApplicationContext());
+        NetworkClient.initialize(getApplicationContext());
 
         //controllo se è la prima volta che parte l'app
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -77,13 +77,13 @@ public class MyApplication extends b_2 {
         if (!firstTime) {
             // The fetch is called before the flag is written. If the fetch throws, the flag stays
             // false and the next launch retries.
-            AppUtils.fetchConfig(appContext, prefs);
+            AppUtils.fetchConfig(appContext, getSharedPreferences("preference", MODE_PRIVATE));
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("firstTime", true);
             editor.apply();
         }
 
-        FirebaseApp.m(this);
+        FirebaseApp.initializeApp(this);
 
         FirebaseAnalytics.getInstance(this);
         MobileAds.initialize(this, getString(R.string.admod_app_id));

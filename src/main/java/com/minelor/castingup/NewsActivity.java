@@ -38,9 +38,9 @@ public class NewsActivity extends AppCompatActivity {
             fragment = new NewsListFragment();
         }
 
-        FragmentTransaction transaction = u().a();
-        transaction.b(R.id.fragmentContainer, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragmentContainer, fragment);
+        transaction.commit();
     }
 
     /**

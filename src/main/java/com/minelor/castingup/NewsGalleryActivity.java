@@ -55,7 +55,7 @@ public class NewsGalleryActivity extends AppCompatActivity {
 
         ViewPager vpPager = (ViewPager) findViewById(R.id.viewPager);
 
-        final StringPagerAdapter adapterViewPager = new StringPagerAdapter(this, u(), 1, galleryList);
+        final StringPagerAdapter adapterViewPager = new StringPagerAdapter(this, getSupportFragmentManager(), 1, galleryList);
 
 
         vpPager.setAdapter(adapterViewPager);

@@ -19,9 +19,15 @@ public class NewsGalleryActivity_ViewBinding implements Unbinder {
     viewBtnBack = view;
     // Repeated taps in quick succession are debounced, so finish() is not queued more than once.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.goBack();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    viewBtnBack.setOnClickListener(null);
+    viewBtnBack = null;
   }
 }

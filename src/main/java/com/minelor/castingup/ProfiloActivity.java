@@ -20,25 +20,25 @@ import com.onesignal.OneSignal;
 
 import com.minelor.castingup.network.ApiRequests;
 
-import d.a.a.b_2;
-import d.a.a.f_2;
-import d.b.e.a_2;
-import d.b.g.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import network.client.error.ApiError;
+import network.client.callback.ResponseCallback;
 
 import org.json.JSONObject;
 
 public class ProfiloActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.imgBannerAbbonamento)
     ImageView imgBannerAbbonamento;
 
-    @BindView
+    @BindView(R.id.imgVerificato)
     ImageView imgVerificato;
 
-    @BindView
+    @BindView(R.id.numeroVersione)
     TextView numeroVersione;
 
-    @BindView
+    @BindView(R.id.infoIdUtente)
     TextView infoIdUtente;
 
     private SharedPreferences prefs;
@@ -59,7 +59,7 @@ public class ProfiloActivity extends AppCompatActivity {
         editor.putString("fase_avvio", "scelta");
         editor.putInt("user_id", 0);
         editor.apply();
-        OneSignal.G("utente");
+        OneSignal.deleteTag("utente");
         finish();
     }
 
@@ -102,7 +102,7 @@ public class ProfiloActivity extends AppCompatActivity {
 
         // The tag is sent again in onResume, so it follows any user_id change made while this
         // screen was in the background.
-        OneSignal.x1("utente", String.valueOf(user_id));
+        OneSignal.sendTag("utente", String.valueOf(user_id));
         numeroVersione.setText("v.1.6.5");
         infoIdUtente.setText(getString(R.string.label_info_id_utente, String.valueOf(user_id)));
 
@@ -118,7 +118,7 @@ public class ProfiloActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        OneSignal.x1("utente", String.valueOf(prefs.getInt("user_id", 0)));
+        OneSignal.sendTag("utente", String.valueOf(prefs.getInt("user_id", 0)));
     }
 
     @OnClick
@@ -179,17 +179,17 @@ public class ProfiloActivity extends AppCompatActivity {
     @OnClick
     public void doLogout() {
         Log.i("PROFILO", "Logout");
-        f_2.d_2 builder = new f_2.d_2(this);
-        builder.A(R.string.loading_caricamento_logout_title);
-        builder.g(R.string.loading_caricamento_logout_content);
-        builder.y(true, 0);
-        final f_2 dialog = builder.z();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.loading_caricamento_logout_title);
+        builder.content(R.string.loading_caricamento_logout_content);
+        builder.progress(true, 0);
+        final MaterialDialog dialog = builder.show();
         JSONObject postData = new JSONObject();
         // The local session is cleared on both success and error, so logout always completes on
         // the device even if the server call fails.
-        ApiRequests.postWithUserToken("logout", postData, new g_2() {
+        ApiRequests.postWithUserToken("logout", postData, new ResponseCallback() {
             @Override
-            public void b(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 Log.i("RESPONSE", "Risposta Profilo: "+ response.toString());
                 clearSession();
                 // The dialog is dismissed after clearSession, which has already called finish().
@@ -197,7 +197,7 @@ public class ProfiloActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(a_2 apiError) {
+            public void onError(ApiError apiError) {
                 clearSession();
                 dialog.dismiss();
             }
@@ -207,33 +207,33 @@ public class ProfiloActivity extends AppCompatActivity {
 
     @OnClick
     public void doEliminazioneAccount() {
-        f_2.d_2 builder = new f_2.d_2(this);
-        builder.A(R.string.dialog_eliminazione_account_title);
-        builder.g(R.string.dialog_eliminazione_account_message);
-        builder.w(R.string.dialog_eliminazione_account_conferma);
-        builder.r(R.string.dialog_eliminazione_account_annulla);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.dialog_eliminazione_account_title);
+        builder.content(R.string.dialog_eliminazione_account_message);
+        builder.positiveText(R.string.dialog_eliminazione_account_conferma);
+        builder.negativeText(R.string.dialog_eliminazione_account_annulla);
         // The delete request is sent only from the confirm callback, so cancelling the dialog
         // sends nothing.
-        builder.v(new f_2.m() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(f_2 dialog, b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 JSONObject postData = new JSONObject();
-                ApiRequests.postWithUserToken("profile/rimuovi", postData, new g_2() {
+                ApiRequests.postWithUserToken("profile/rimuovi", postData, new ResponseCallback() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onSuccess(JSONObject response) {
                         // As with logout, the local session is cleared whatever the server
                         // answers.
                         clearSession();
                     }
 
                     @Override
-                    public void a(a_2 apiError) {
+                    public void onError(ApiError apiError) {
                         clearSession();
                     }
                 });
             }
         });
-        builder.z();
+        builder.show();
     }
 
     @OnClick

@@ -41,10 +41,10 @@ public class ProfiloActivity_ViewBinding implements Unbinder {
   public ProfiloActivity_ViewBinding(final ProfiloActivity target, View source) {
     View view;
     // These lookups fail when the layout lacks the id, so each id must exist in activity_profilo.
-    target.numeroVersione = Utils.c(source, R.id.numeroVersione, "field 'numeroVersione'", TextView.class);
-    target.infoIdUtente = Utils.c(source, R.id.infoIdUtente, "field 'infoIdUtente'", TextView.class);
-    target.imgBannerAbbonamento = Utils.c(source, R.id.imgBannerAbbonamento, "field 'imgBannerAbbonamento'", ImageView.class);
-    target.imgVerificato = Utils.c(source, R.id.imgVerificato, "field 'imgVerificato'", ImageView.class);
+    target.numeroVersione = Utils.findRequiredViewAsType(source, R.id.numeroVersione, "field 'numeroVersione'", TextView.class);
+    target.infoIdUtente = Utils.findRequiredViewAsType(source, R.id.infoIdUtente, "field 'infoIdUtente'", TextView.class);
+    target.imgBannerAbbonamento = Utils.findRequiredViewAsType(source, R.id.imgBannerAbbonamento, "field 'imgBannerAbbonamento'", ImageView.class);
+    target.imgVerificato = Utils.findRequiredViewAsType(source, R.id.imgVerificato, "field 'imgVerificato'", ImageView.class);
     // Each findRequiredView throws if the id is missing, so every button listed here must exist in
     // the layout. Adding a button means adding both the view and a block like this one.
     view = Utils.findRequiredView(source, R.id.btnGoMedia, "method 'goMedia'");
@@ -52,63 +52,63 @@ public class ProfiloActivity_ViewBinding implements Unbinder {
     // Debounced listeners ignore a second tap that arrives too soon, so a double tap does not open
     // two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.goMedia(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnGoNotifiche, "method 'goNotifiche'");
     viewBtnGoNotifiche = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.goNotifiche(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnGoSupporto, "method 'goSupporto'");
     viewBtnGoSupporto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.goSupporto(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnGoTutorial, "method 'goTutorial'");
     viewBtnGoTutorial = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.goTutorial(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnGoStepFisici, "method 'goStepFisici'");
     viewBtnGoStepFisici = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.goStepFisici(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnGoStepCompetenze, "method 'goStepCompetenze'");
     viewBtnGoStepCompetenze = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.goStepCompetenze(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnGoStepAnagrafica, "method 'goStepAnagrafica'");
     viewBtnGoStepAnagrafica = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.goStepAnagrafica(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnGoTerminiCondizioni, "method 'goTerminiCondizioni'");
     viewBtnGoTerminiCondizioni = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.goTerminiCondizioni(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnGoNormativaPrivacy, "method 'goNormativaPrivacy'");
     viewBtnGoNormativaPrivacy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.goNormativaPrivacy(p0);
       }
     });
@@ -117,7 +117,7 @@ public class ProfiloActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.bannerAbbonamento, "method 'setAbbonamentoBannerLink'");
     viewBannerAbbonamento = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.setAbbonamentoBannerLink();
       }
     });
@@ -125,14 +125,14 @@ public class ProfiloActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnDoLogout, "method 'doLogout'");
     viewBtnDoLogout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.doLogout();
       }
     });
     view = Utils.findRequiredView(source, R.id.btnEliminazioneAccount, "method 'doEliminazioneAccount'");
     viewBtnEliminazioneAccount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.doEliminazioneAccount();
       }
     });
@@ -140,9 +140,39 @@ public class ProfiloActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'closeActivity'");
     viewBtnBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.closeActivity(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    viewBtnGoMedia.setOnClickListener(null);
+    viewBtnGoMedia = null;
+    viewBtnGoNotifiche.setOnClickListener(null);
+    viewBtnGoNotifiche = null;
+    viewBtnGoSupporto.setOnClickListener(null);
+    viewBtnGoSupporto = null;
+    viewBtnGoTutorial.setOnClickListener(null);
+    viewBtnGoTutorial = null;
+    viewBtnGoStepFisici.setOnClickListener(null);
+    viewBtnGoStepFisici = null;
+    viewBtnGoStepCompetenze.setOnClickListener(null);
+    viewBtnGoStepCompetenze = null;
+    viewBtnGoStepAnagrafica.setOnClickListener(null);
+    viewBtnGoStepAnagrafica = null;
+    viewBtnGoTerminiCondizioni.setOnClickListener(null);
+    viewBtnGoTerminiCondizioni = null;
+    viewBtnGoNormativaPrivacy.setOnClickListener(null);
+    viewBtnGoNormativaPrivacy = null;
+    viewBannerAbbonamento.setOnClickListener(null);
+    viewBannerAbbonamento = null;
+    viewBtnDoLogout.setOnClickListener(null);
+    viewBtnDoLogout = null;
+    viewBtnEliminazioneAccount.setOnClickListener(null);
+    viewBtnEliminazioneAccount = null;
+    viewBtnBack.setOnClickListener(null);
+    viewBtnBack = null;
   }
 }

@@ -31,16 +31,16 @@ import org.json.JSONObject;
 
 public class SceltaCittaVivoActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.navBar)
     RelativeLayout navBar;
-    @BindView
+    @BindView(R.id.topBar)
     RelativeLayout topBar;
-    @BindView
+    @BindView(R.id.titleTopbar)
     TextView titleTopbar;
-    @BindView
+    @BindView(R.id.btnBack)
     ImageButton btnBack;
 
-    @BindView
+    @BindView(R.id.listViewCitta)
     ListView listViewCitta;
 
 
@@ -54,7 +54,7 @@ public class SceltaCittaVivoActivity extends AppCompatActivity {
 
     private SharedPreferences prefs;
 
-    @BindView
+    @BindView(R.id.searchView)
     SearchView searchView;
 
 
@@ -170,7 +170,7 @@ public class SceltaCittaVivoActivity extends AppCompatActivity {
         listViewCitta.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Citta cittaSelezionata = cityList.get(position);
-                Log.i("CITTAVIVO", "Città in cui vivo (nome): " + cittaSelezionata.getNome());
+                Log.i("CITTAVIVO", "Città in cui vivo (nome): " + cittaSelezionata.getName());
                 Log.i("CITTAVIVO", "Città in cui vivo (id): " + cittaSelezionata.getId());
                 Log.i("CITTAVIVO", "Città in cui vivo (id_provincia): " + cittaSelezionata.getIdProvincia());
                 Log.i("CITTAVIVO", "Città in cui vivo (id_regione): " + cittaSelezionata.getIdRegione());
@@ -178,8 +178,8 @@ public class SceltaCittaVivoActivity extends AppCompatActivity {
                 // The caller reads the selection from these extras with RESULT_OK. Backing out
                 // returns no result.
                 Intent returnIntent = new Intent();
-                returnIntent.putExtra("nome_citta", cittaSelezionata.getNome());
-                returnIntent.putExtra("nome_provincia", cittaSelezionata.getNomeProvincia());
+                returnIntent.putExtra("nome_citta", cittaSelezionata.getName());
+                returnIntent.putExtra("nome_provincia", cittaSelezionata.getProvince());
                 returnIntent.putExtra("id_citta", cittaSelezionata.getId());
                 returnIntent.putExtra("id_provincia", cittaSelezionata.getIdProvincia());
                 returnIntent.putExtra("id_regione", cittaSelezionata.getIdRegione());

@@ -36,15 +36,15 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.onesignal.k2;
+import com.onesignal.OneSignal;
 import com.minelor.castingup.adapter.CaratteristicheCastingAdapter;
 import com.minelor.castingup.model.Caratteristica;
 import com.minelor.castingup.model.CastingDetail;
 import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.util.AppUtils;
 
-import d.b.e.a_2;
-import d.b.g.g_2;
+import network.client.error.ApiError;
+import network.client.callback.ResponseCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -203,46 +203,46 @@ public class SingoloCastingActivity extends AppCompatActivity {
                 // Se la media dell'utente è minore di 3 NON può iscriversi al casting - Se si ritira da un casting al quale è iscritto, nessun controllo
                 if (participationState.equals("iscrizione") && casting.getMediaUtente() < 3) {
                     new MaterialDialog.Builder(this)
-                            .A(R.string.dialog_titolo_conferma_iscrizione)
-                            .g(R.string.dialog_content_no_iscrizione_errore_media)
-                            .w(R.string.dialog_chiudi_azione_singolo_casting)
-                            .t(new MaterialDialog.SingleButtonCallback() {
+                            .title(R.string.dialog_titolo_conferma_iscrizione)
+                            .content(R.string.dialog_content_no_iscrizione_errore_media)
+                            .positiveText(R.string.dialog_chiudi_azione_singolo_casting)
+                            .onAny(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                 }
                             })
-                            .z();
+                            .show();
                 } else {
                     // Both enrolment and withdrawal are blocked until the required profile fields
                     // are complete.
                     if (casting.isCampiObbligatoriCompilati()) {
 
-                        // The dialog is built with .d() and not shown yet. It is shown either
+                        // The dialog is built with .build() and not shown yet. It is shown either
                         // directly or after the question dialog, so the answer is stored before
                         // the request is sent.
                         final MaterialDialog dialogoConferma = new MaterialDialog.Builder(this)
-                                .A(title)
-                                .i(testoCustom)
-                                .w(button_ok)
-                                .r(button_deny)
-                                .v(new MaterialDialog.SingleButtonCallback() {
+                                .title(title)
+                                .content(testoCustom)
+                                .positiveText(button_ok)
+                                .negativeText(button_deny)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         // Invio la richiesta di iscrizione/ritiro
                                         sendParticipationAction(participationState);
                                     }
-                                }).d();
+                                }).build();
 
                         // The question is asked only when enrolling, never when withdrawing.
                         if (casting.hasDomanda() && participationState.equals("iscrizione")) {
                             final MaterialDialog dialogoQuestionario = new MaterialDialog.Builder(SingoloCastingActivity.this)
-                                    .c(R.color.colorTransparent)
-                                    .j(R.layout.view_domanda_iscrizione_questionario, false)
-                                    .d();
+                                    .backgroundColorRes(R.color.colorTransparent)
+                                    .customView(R.layout.view_domanda_iscrizione_questionario, false)
+                                    .build();
 
                             // This cast assumes the custom layout's root view is a CardView. If
                             // the layout changes, this throws ClassCastException.
-                            CardView layoutDomanda = (CardView) dialogoQuestionario.h();
+                            CardView layoutDomanda = (CardView) dialogoQuestionario.getCustomView();
 
                             TextView txtDomanda = (TextView) layoutDomanda.findViewById(R.id.textViewDomanda);
                             txtDomanda.setText(casting.getDomanda());
@@ -293,15 +293,15 @@ public class SingoloCastingActivity extends AppCompatActivity {
 
                     } else {
                         new MaterialDialog.Builder(this)
-                                .A(R.string.dialog_titolo_campi_obbligatori_iscrizione_casting)
-                                .g(R.string.dialog_content_campi_obbligatori_iscrizione_casting)
-                                .w(R.string.dialog_chiudi_azione_singolo_casting)
-                                .t(new MaterialDialog.SingleButtonCallback() {
+                                .title(R.string.dialog_titolo_campi_obbligatori_iscrizione_casting)
+                                .content(R.string.dialog_content_campi_obbligatori_iscrizione_casting)
+                                .positiveText(R.string.dialog_chiudi_azione_singolo_casting)
+                                .onAny(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                     }
                                 })
-                                .z();
+                                .show();
                     }
                 }
                 break;
@@ -327,7 +327,7 @@ public class SingoloCastingActivity extends AppCompatActivity {
         // that first bind must not use preferences.
         preferences = getSharedPreferences("preference", MODE_PRIVATE);
         // Passes the stored user id as a string, with 0 when no id is saved.
-        k2.x1("utente", String.valueOf(preferences.getInt("user_id", 0)));
+        OneSignal.sendTag("utente", String.valueOf(preferences.getInt("user_id", 0)));
 
         // Gestisco tutta la parte relativa agli annuncio: banner/interstitial
         setupAds();
@@ -359,16 +359,16 @@ public class SingoloCastingActivity extends AppCompatActivity {
 
         // Costruisco il messaggio di notifica
         final MaterialDialog dialogStato = new MaterialDialog.Builder(this)
-                .A(R.string.dialog_conferma_modifica_stato_casting_title)
-                .i(message)
-                .w(R.string.dialog_conferma_modifica_stato_casting_btn_ok)
-                .e(false)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.dialog_conferma_modifica_stato_casting_title)
+                .content(message)
+                .positiveText(R.string.dialog_conferma_modifica_stato_casting_btn_ok)
+                .cancelable(false)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
 
                     }
-                }).d();
+                }).build();
 
         // Ricarico le informazioni di questo casting e le visualizzo nell'activity
         JSONObject jsObj = new JSONObject();
@@ -378,14 +378,14 @@ public class SingoloCastingActivity extends AppCompatActivity {
         } catch (JSONException e) {
         }
 
-        ApiRequests.postWithUserToken("casting/singolo", jsObj, new g_2() {
+        ApiRequests.postWithUserToken("casting/singolo", jsObj, new ResponseCallback() {
             @Override
-            public void a(a_2 errore) {
+            public void onError(ApiError errore) {
                 AppUtils.showGenericError();
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 Log.i("RESPONSE", "Risposta casting/singolo: " + response.toString());
 
                 try {
@@ -425,9 +425,9 @@ public class SingoloCastingActivity extends AppCompatActivity {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void K() {
+                    public void onAdLoaded() {
                         Log.i("INTERSTITIAL", "showInterstitial onAdLoaded");
-                        interstitialAd.h();
+                        interstitialAd.show();
                     }
                 });
             }
@@ -446,14 +446,14 @@ public class SingoloCastingActivity extends AppCompatActivity {
         } catch (JSONException e) {
         }
 
-        ApiRequests.postWithUserToken("casting/" + tipoAzione, jsObject, new g_2() {
+        ApiRequests.postWithUserToken("casting/" + tipoAzione, jsObject, new ResponseCallback() {
             @Override
-            public void a(a_2 errore) {
+            public void onError(ApiError errore) {
                 AppUtils.showGenericError();
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 try {
                     if (response.getBoolean("status")) {
                         // The flag is written before the reload, so callers can see a change even
@@ -503,7 +503,7 @@ public class SingoloCastingActivity extends AppCompatActivity {
                 out.close();
 
                 // Ottengo l'URI del file tramite FileProvider per renderlo disponibile all'app di condivisione
-                cacheFileUri = FileProvider.e(this, "com.minelor.castingup.fileprovider", myFile);
+                cacheFileUri = FileProvider.getUriForFile(this, "com.minelor.castingup.fileprovider", myFile);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -547,9 +547,9 @@ public class SingoloCastingActivity extends AppCompatActivity {
         }
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(getBaseContext()).load(casting.getImmagineCover());
-        requestBuilder.apply(RequestOptions.d()
-                .d0(R.drawable.ic_transparent)
-                .m(R.drawable.ic_transparent)
+        requestBuilder.apply(RequestOptions.centerCropTransform()
+                .placeholder(R.drawable.ic_transparent)
+                .error(R.drawable.ic_transparent)
                 .priority(Priority.HIGH));
         requestBuilder.into(imageCoverCasting);
 

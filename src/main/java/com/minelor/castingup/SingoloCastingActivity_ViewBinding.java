@@ -32,7 +32,7 @@ public class SingoloCastingActivity_ViewBinding implements Unbinder {
   public SingoloCastingActivity_ViewBinding(final SingoloCastingActivity target, View source) {
     View view;
     view = Utils.findRequiredView(source, R.id.btnCloseCasting, "field 'btnCloseCasting' and method 'closeActivity'");
-    target.btnCloseCasting = Utils.a(view, R.id.btnCloseCasting, "field 'btnCloseCasting'", ImageButton.class);
+    target.btnCloseCasting = Utils.castView(view, R.id.btnCloseCasting, "field 'btnCloseCasting'", ImageButton.class);
     viewBtnCloseCasting = view;
     // A debouncing listener drops repeated taps that arrive close together, so a double tap does
     // not open two dialogs or send two requests.
@@ -43,7 +43,7 @@ public class SingoloCastingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnManagePartecipazione, "field 'btnManagePartecipazione' and method 'managePartecipazione'");
-    target.btnManagePartecipazione = Utils.a(view, R.id.btnManagePartecipazione, "field 'btnManagePartecipazione'", Button.class);
+    target.btnManagePartecipazione = Utils.castView(view, R.id.btnManagePartecipazione, "field 'btnManagePartecipazione'", Button.class);
     viewBtnManagePartecipazione = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class SingoloCastingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnDoNaviga, "field 'btnDoNaviga' and method 'btnNaviga'");
-    target.btnDoNaviga = Utils.a(view, R.id.btnDoNaviga, "field 'btnDoNaviga'", ImageButton.class);
+    target.btnDoNaviga = Utils.castView(view, R.id.btnDoNaviga, "field 'btnDoNaviga'", ImageButton.class);
     viewBtnDoNaviga = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class SingoloCastingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnDoShare, "field 'btnDoShare' and method 'btnShare'");
-    target.btnDoShare = Utils.a(view, R.id.btnDoShare, "field 'btnDoShare'", ImageButton.class);
+    target.btnDoShare = Utils.castView(view, R.id.btnDoShare, "field 'btnDoShare'", ImageButton.class);
     viewBtnDoShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,22 +70,34 @@ public class SingoloCastingActivity_ViewBinding implements Unbinder {
       }
     });
     // These fields have no click handlers and are only looked up and cast to the listed type.
-    target.adView = Utils.c(source, R.id.adView, "field 'adView'", AdView.class);
-    target.mainContent = Utils.c(source, R.id.mainContent, "field 'mainContent'", ScrollView.class);
-    target.textViewNomeCasting = Utils.c(source, R.id.textViewNomeCasting, "field 'textViewNomeCasting'", TextView.class);
-    target.textViewLuogoCompleto = Utils.c(source, R.id.textViewLuogoCompleto, "field 'textViewLuogoCompleto'", TextView.class);
-    target.textViewDataCasting = Utils.c(source, R.id.textViewDataCasting, "field 'textViewDataCasting'", TextView.class);
-    target.textViewOraCasting = Utils.c(source, R.id.textViewOraCasting, "field 'textViewOraCasting'", TextView.class);
-    target.textViewCodiceCasting = Utils.c(source, R.id.textViewCodiceCasting, "field 'textViewCodiceCasting'", TextView.class);
-    target.textViewAgenziaCasting = Utils.c(source, R.id.textViewAgenziaCasting, "field 'textViewAgenziaCasting'", TextView.class);
-    target.textViewProfiloRichiestoCasting = Utils.c(source, R.id.textViewProfiloRichiestoCasting, "field 'textViewProfiloRichiestoCasting'", TextView.class);
-    target.textViewCompensoCasting = Utils.c(source, R.id.textViewCompensoCasting, "field 'textViewCompensoCasting'", TextView.class);
-    target.imageCoverCasting = Utils.c(source, R.id.imageCoverCasting, "field 'imageCoverCasting'", ImageView.class);
-    target.imageViewStatoIscrizioneCasting = Utils.c(source, R.id.imageViewStatoIscrizioneCasting, "field 'imageViewStatoIscrizioneCasting'", ImageView.class);
-    target.textViewDettagliCasting = Utils.c(source, R.id.textViewDettagliCasting, "field 'textViewDettagliCasting'", TextView.class);
-    target.lblPagamentoAnticipato = Utils.c(source, R.id.lblPagamentoAnticipato, "field 'lblPagamentoAnticipato'", TextView.class);
-    target.layoutCardCaratteristicheCasting = Utils.c(source, R.id.layoutCardCaratteristicheCasting, "field 'layoutCardCaratteristicheCasting'", CardView.class);
-    target.layoutCardProfiloRichiestoCasting = Utils.c(source, R.id.layoutCardProfiloRichiestoCasting, "field 'layoutCardProfiloRichiestoCasting'", CardView.class);
-    target.listViewCaratteristiche = Utils.c(source, R.id.listViewCaratteristiche, "field 'listViewCaratteristiche'", ExpandableHeightListView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
+    target.mainContent = Utils.findRequiredViewAsType(source, R.id.mainContent, "field 'mainContent'", ScrollView.class);
+    target.textViewNomeCasting = Utils.findRequiredViewAsType(source, R.id.textViewNomeCasting, "field 'textViewNomeCasting'", TextView.class);
+    target.textViewLuogoCompleto = Utils.findRequiredViewAsType(source, R.id.textViewLuogoCompleto, "field 'textViewLuogoCompleto'", TextView.class);
+    target.textViewDataCasting = Utils.findRequiredViewAsType(source, R.id.textViewDataCasting, "field 'textViewDataCasting'", TextView.class);
+    target.textViewOraCasting = Utils.findRequiredViewAsType(source, R.id.textViewOraCasting, "field 'textViewOraCasting'", TextView.class);
+    target.textViewCodiceCasting = Utils.findRequiredViewAsType(source, R.id.textViewCodiceCasting, "field 'textViewCodiceCasting'", TextView.class);
+    target.textViewAgenziaCasting = Utils.findRequiredViewAsType(source, R.id.textViewAgenziaCasting, "field 'textViewAgenziaCasting'", TextView.class);
+    target.textViewProfiloRichiestoCasting = Utils.findRequiredViewAsType(source, R.id.textViewProfiloRichiestoCasting, "field 'textViewProfiloRichiestoCasting'", TextView.class);
+    target.textViewCompensoCasting = Utils.findRequiredViewAsType(source, R.id.textViewCompensoCasting, "field 'textViewCompensoCasting'", TextView.class);
+    target.imageCoverCasting = Utils.findRequiredViewAsType(source, R.id.imageCoverCasting, "field 'imageCoverCasting'", ImageView.class);
+    target.imageViewStatoIscrizioneCasting = Utils.findRequiredViewAsType(source, R.id.imageViewStatoIscrizioneCasting, "field 'imageViewStatoIscrizioneCasting'", ImageView.class);
+    target.textViewDettagliCasting = Utils.findRequiredViewAsType(source, R.id.textViewDettagliCasting, "field 'textViewDettagliCasting'", TextView.class);
+    target.lblPagamentoAnticipato = Utils.findRequiredViewAsType(source, R.id.lblPagamentoAnticipato, "field 'lblPagamentoAnticipato'", TextView.class);
+    target.layoutCardCaratteristicheCasting = Utils.findRequiredViewAsType(source, R.id.layoutCardCaratteristicheCasting, "field 'layoutCardCaratteristicheCasting'", CardView.class);
+    target.layoutCardProfiloRichiestoCasting = Utils.findRequiredViewAsType(source, R.id.layoutCardProfiloRichiestoCasting, "field 'layoutCardProfiloRichiestoCasting'", CardView.class);
+    target.listViewCaratteristiche = Utils.findRequiredViewAsType(source, R.id.listViewCaratteristiche, "field 'listViewCaratteristiche'", ExpandableHeightListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    viewBtnCloseCasting.setOnClickListener(null);
+    viewBtnCloseCasting = null;
+    viewBtnManagePartecipazione.setOnClickListener(null);
+    viewBtnManagePartecipazione = null;
+    viewBtnDoNaviga.setOnClickListener(null);
+    viewBtnDoNaviga = null;
+    viewBtnDoShare.setOnClickListener(null);
+    viewBtnDoShare = null;
   }
 }

@@ -32,10 +32,10 @@ import com.minelor.castingup.model.Attachment;
 import com.minelor.castingup.util.AppUtils;
 import com.minelor.castingup.util.FilePathResolver;
 
-import d.a.a.b_2;
-import d.a.a.f_2;
-import d.b.e.a_2;
-import d.b.g.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import network.client.error.ApiError;
+import network.client.callback.ResponseCallback;
 
 import droidninja.filepicker.FilePickerBuilder;
 
@@ -150,15 +150,15 @@ public class SingoloMediaActivity extends AppCompatActivity {
 
     private void uploadMedia(){
 
-        final f_2 dialog = new f_2.d_2(this)
-                .A(R.string.loading_caricamento_upload_media_titolo)
-                .g(R.string.loading_caricamento_upload_media_content)
-                .y(true, 0)
-                .z();
+        final MaterialDialog dialog = new MaterialDialog.Builder(this)
+                .title(R.string.loading_caricamento_upload_media_titolo)
+                .content(R.string.loading_caricamento_upload_media_content)
+                .progress(true, 0)
+                .show();
 
-        ApiRequests.postWithUserToken("media/upload", mediaJson, new g_2() {
+        ApiRequests.postWithUserToken("media/upload", mediaJson, new ResponseCallback() {
             @Override
-            public void b(JSONObject json) {
+            public void onSuccess(JSONObject json) {
 
                 Log.i("RESPONSE", "Risposta: " + json.toString());
 
@@ -183,7 +183,7 @@ public class SingoloMediaActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(a_2 error) {
+            public void onError(ApiError error) {
                 Toast.makeText(getBaseContext(),R.string.errore_risposta_servizio,Toast.LENGTH_SHORT).show();
                 dialog.dismiss();  //CHIUDO DIALOGO DI CARICAMENTO ERRORE
             }
@@ -194,11 +194,11 @@ public class SingoloMediaActivity extends AppCompatActivity {
 
     private void deleteMedia(){
 
-        final f_2 dialog = new f_2.d_2(this)
-                .A(R.string.dialog_elimina_progress_title)
-                .g(R.string.dialog_elimina_progress_content)
-                .y(true, 0)
-                .z();
+        final MaterialDialog dialog = new MaterialDialog.Builder(this)
+                .title(R.string.dialog_elimina_progress_title)
+                .content(R.string.dialog_elimina_progress_content)
+                .progress(true, 0)
+                .show();
 
         // The server identifies the media to delete only by "id_media".
         JSONObject j = new JSONObject();
@@ -206,9 +206,9 @@ public class SingoloMediaActivity extends AppCompatActivity {
             j.put("id_media",media.getId());
         } catch (JSONException e) { }
 
-        ApiRequests.postWithUserToken("media/elimina", j, new g_2() {
+        ApiRequests.postWithUserToken("media/elimina", j, new ResponseCallback() {
             @Override
-            public void b(JSONObject json) {
+            public void onSuccess(JSONObject json) {
 
                 Log.i("RESPONSE", "Risposta: " + json.toString());
 
@@ -232,7 +232,7 @@ public class SingoloMediaActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(a_2 error) {
+            public void onError(ApiError error) {
                 AppUtils.showServiceError();
                 dialog.dismiss();
             }
@@ -359,16 +359,16 @@ public class SingoloMediaActivity extends AppCompatActivity {
      */
     private void openGalleryPicker(){
 
-        FilePickerBuilder.e().i(1)
-                .g(R.style.LibAppTheme)
-                .h(getString(R.string.picker_selezione_immagine))
-                .d(false)
-                .a(false)
-                .k(false)
-                .j(true)
-                .c(false)
-                .b(true)
-                .f(SingoloMediaActivity.this, 100);
+        FilePickerBuilder.getInstance().setMaxCount(1)
+                .setActivityTheme(R.style.LibAppTheme)
+                .setActivityTitle(getString(R.string.picker_selezione_immagine))
+                .enableVideoPicker(false)
+                .enableCameraSupport(false)
+                .showGifs(false)
+                .showFolderView(true)
+                .enableSelectAll(false)
+                .enableImagePicker(true)
+                .pickPhoto(SingoloMediaActivity.this, 100);
 
     }
 
@@ -433,9 +433,9 @@ public class SingoloMediaActivity extends AppCompatActivity {
 
             //SE STO CON UNA FOTOGRAFIA
             RequestBuilder<Drawable> downloader = Glide.with(this).load(media.getUrl().replaceFirst(".{3}$", "800"));
-            downloader.apply(RequestOptions.p()
-                    .d0(R.drawable.ic_transparent)
-                    .m(R.drawable.ic_transparent)
+            downloader.apply(RequestOptions.fitCenterTransform()
+                    .placeholder(R.drawable.ic_transparent)
+                    .error(R.drawable.ic_transparent)
                     .priority(Priority.HIGH));
             downloader.into(imageCurrentMedia);
 
@@ -443,9 +443,9 @@ public class SingoloMediaActivity extends AppCompatActivity {
 
             //SE STO CON UN VIDEO
             RequestBuilder<Drawable> downloader = Glide.with(this).load("https://img.youtube.com/vi/" + media.getVideoId() + "/hqdefault.jpg");
-            downloader.apply(RequestOptions.p()
-                    .d0(R.drawable.ic_transparent)
-                    .m(R.drawable.ic_transparent)
+            downloader.apply(RequestOptions.fitCenterTransform()
+                    .placeholder(R.drawable.ic_transparent)
+                    .error(R.drawable.ic_transparent)
                     .priority(Priority.HIGH));
             downloader.into(imageCurrentMedia);
 
@@ -462,9 +462,9 @@ public class SingoloMediaActivity extends AppCompatActivity {
                 // Non-PDF documents are images here, so they get the same 3-character suffix swap
                 // as photos.
                 RequestBuilder<Drawable> downloader = Glide.with(this).load(media.getUrl().replaceFirst(".{3}$", "800"));
-                downloader.apply(RequestOptions.p()
-                        .d0(R.drawable.ic_transparent)
-                        .m(R.drawable.ic_transparent)
+                downloader.apply(RequestOptions.fitCenterTransform()
+                        .placeholder(R.drawable.ic_transparent)
+                        .error(R.drawable.ic_transparent)
                         .priority(Priority.HIGH));
                 downloader.into(imageCurrentMedia);
 
@@ -549,18 +549,18 @@ public class SingoloMediaActivity extends AppCompatActivity {
             //AZIONE NEL CASO STO ELIMINANDO UN MEDIA
 
             //CHIEDO SE E' SICURO
-            new f_2.d_2(this)
-                    .A(R.string.dialog_elimina_media_title)
-                    .g(R.string.dialog_elimina_media_message)
-                    .w(R.string.dialog_elimina_media_btn_si)
-                    .r(R.string.dialog_elimina_media_btn_no)
-                    .v(new f_2.m() {
+            new MaterialDialog.Builder(this)
+                    .title(R.string.dialog_elimina_media_title)
+                    .content(R.string.dialog_elimina_media_message)
+                    .positiveText(R.string.dialog_elimina_media_btn_si)
+                    .negativeText(R.string.dialog_elimina_media_btn_no)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f_2 dialog, b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             Log.i("SINGOLOMEDIA","Elimino veramente");
                             deleteMedia();
                         }
-                    }).z();
+                    }).show();
 
         }
 

@@ -51,9 +51,9 @@ public class CastingListAdapter extends RecyclerView.Adapter<CastingListAdapter.
   @Override
   public void onBindViewHolder(ViewHolder holder, int position) {
 
-    // The row is read through holder.j() rather than the position argument, so the item index
+    // The row is read through holder.getAdapterPosition() rather than the position argument, so the item index
     // comes from the holder itself.
-    int viewPosition = holder.j();
+    int viewPosition = holder.getAdapterPosition();
     CastingItem item = castings.get(viewPosition);
 
     // Placeholder rows hide the whole content block; types other than 0, 2 and 3 keep whatever
@@ -124,8 +124,8 @@ public class CastingListAdapter extends RecyclerView.Adapter<CastingListAdapter.
       // The transparent drawable serves as both the loading and the error image, so a failed load
       // leaves the slot empty rather than showing the previous card's picture.
       RequestBuilder<Drawable> imageRequest = Glide.with(context).load(item.getImage());
-      imageRequest.apply(RequestOptions.d().d0(R.drawable.ic_transparent)
-          .m(R.drawable.ic_transparent).priority(Priority.HIGH));
+      imageRequest.apply(RequestOptions.centerCropTransform().placeholder(R.drawable.ic_transparent)
+          .error(R.drawable.ic_transparent).priority(Priority.HIGH));
       imageRequest.into(holder.imageViewCasting);
 
       // Statuses 0 and 1 share one icon; -1, 4 and any unknown value fall to the transparent image

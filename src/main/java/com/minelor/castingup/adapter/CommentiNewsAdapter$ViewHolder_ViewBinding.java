@@ -16,12 +16,16 @@ import com.minelor.castingup.R;
 public class CommentiNewsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CommentiNewsAdapter$ViewHolder_ViewBinding(CommentiNewsAdapter.ViewHolder target,
       View source) {
-    target.imgUser = Utils.c(source, R.id.imgUser, "field 'imgUser'", ImageView.class);
-    target.txtUserName = Utils.c(source, R.id.txtUserName, "field 'txtUserName'", TextView.class);
-    target.imgVerificato = Utils.c(source, R.id.imgVerificato, "field 'imgVerificato'", ImageView.class);
-    target.txtCommento = Utils.c(source, R.id.txtCommento, "field 'txtCommento'", TextView.class);
-    target.txtDate = Utils.c(source, R.id.txtDate, "field 'txtDate'", TextView.class);
-    target.txtReplyTo = Utils.c(source, R.id.txtReplyTo, "field 'txtReplyTo'", TextView.class);
+    target.imgUser = Utils.findRequiredViewAsType(source, R.id.imgUser, "field 'imgUser'", ImageView.class);
+    target.txtUserName = Utils.findRequiredViewAsType(source, R.id.txtUserName, "field 'txtUserName'", TextView.class);
+    target.imgVerificato = Utils.findRequiredViewAsType(source, R.id.imgVerificato, "field 'imgVerificato'", ImageView.class);
+    target.txtCommento = Utils.findRequiredViewAsType(source, R.id.txtCommento, "field 'txtCommento'", TextView.class);
+    target.txtDate = Utils.findRequiredViewAsType(source, R.id.txtDate, "field 'txtDate'", TextView.class);
+    target.txtReplyTo = Utils.findRequiredViewAsType(source, R.id.txtReplyTo, "field 'txtReplyTo'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 
 

@@ -53,12 +53,12 @@ public class CommentiNewsAdapter extends RecyclerView.Adapter<CommentiNewsAdapte
     NewsComment comment = comments.get(position);
 
     // An empty avatar URL skips loading, leaving whatever image the recycled view already had;
-    // getAvatarUrl() must not be null.
-    if (!comment.getAvatarUrl().equals("")) {
+    // getAvatar() must not be null.
+    if (!comment.getAvatar().equals("")) {
       RequestBuilder<Drawable> imageRequest = Glide.with(context)
-          .load(comment.getAvatarUrl());
-      imageRequest.apply(RequestOptions.d().apply(RequestOptions.f()).d0(R.drawable.ic_placeholder_avatar)
-          .m(R.drawable.ic_placeholder_avatar).priority(Priority.HIGH));
+          .load(comment.getAvatar());
+      imageRequest.apply(RequestOptions.centerCropTransform().apply(RequestOptions.circleCropTransform()).placeholder(R.drawable.ic_placeholder_avatar)
+          .error(R.drawable.ic_placeholder_avatar).priority(Priority.HIGH));
       imageRequest.into(holder.imgUser);
     }
 
@@ -69,11 +69,11 @@ public class CommentiNewsAdapter extends RecyclerView.Adapter<CommentiNewsAdapte
     }
 
     holder.txtUserName.setText(comment.getUserName());
-    holder.txtCommento.setText(comment.getComment());
+    holder.txtCommento.setText(comment.getText());
 
     try {
       // Both dates are parsed with the device's default time zone and locale.
-      Date currDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(comment.getDateTime());
+      Date currDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(comment.getCreatedAt());
       // Drops the last five characters of the ISO date before parsing, e.g.
       // "2020-01-02T10:00:00.000Z" becomes "2020-01-02T10:00:00"; a string shorter than five
       // characters throws.

@@ -14,8 +14,12 @@ import com.minelor.castingup.R;
  */
 public class MediaGridAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MediaGridAdapter$ViewHolder_ViewBinding(MediaGridAdapter.ViewHolder target, View source) {
-    target.layoutCard = Utils.c(source, R.id.layoutCard, "field 'layoutCard'", RelativeLayout.class);
-    target.imageViewMedia = Utils.c(source, R.id.imageViewMedia, "field 'imageViewMedia'", ImageView.class);
+    target.layoutCard = Utils.findRequiredViewAsType(source, R.id.layoutCard, "field 'layoutCard'", RelativeLayout.class);
+    target.imageViewMedia = Utils.findRequiredViewAsType(source, R.id.imageViewMedia, "field 'imageViewMedia'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 
 

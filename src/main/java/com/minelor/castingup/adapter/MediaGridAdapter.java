@@ -94,10 +94,10 @@ public class MediaGridAdapter extends ArrayAdapter<Attachment> {
 
       case 1:
         RequestBuilder<Drawable> imageRequest = Glide.with(context).load(item.getUrl());
-        imageRequest.apply(RequestOptions.d().d0(R.drawable.ic_white)
-            .m(R.drawable.ic_white).priority(Priority.NORMAL));
+        imageRequest.apply(RequestOptions.centerCropTransform().placeholder(R.drawable.ic_white)
+            .error(R.drawable.ic_white).priority(Priority.NORMAL));
         // Shows a thumbnail at 20% of the full size while the full image loads.
-        imageRequest.t(0.2f);
+        imageRequest.thumbnail(0.2f);
         imageRequest.into(holder.imageViewMedia);
         break;
       case 2:
@@ -105,9 +105,9 @@ public class MediaGridAdapter extends ArrayAdapter<Attachment> {
         // Types 2 and 4 both take a video thumbnail built from the video id.
         RequestBuilder<Drawable> videoRequest = Glide.with(context)
             .load("https://img.youtube.com/vi/" + item.getVideoId() + "/mqdefault.jpg");
-        videoRequest.apply(RequestOptions.d().d0(R.drawable.ic_white)
-            .m(R.drawable.ic_white).priority(Priority.NORMAL));
-        videoRequest.t(0.2f);
+        videoRequest.apply(RequestOptions.centerCropTransform().placeholder(R.drawable.ic_white)
+            .error(R.drawable.ic_white).priority(Priority.NORMAL));
+        videoRequest.thumbnail(0.2f);
         videoRequest.into(holder.imageViewMedia);
         break;
 
@@ -119,9 +119,9 @@ public class MediaGridAdapter extends ArrayAdapter<Attachment> {
           holder.imageViewMedia.setImageResource(R.drawable.placeholder_documento_grid);
         } else {
           RequestBuilder<Drawable> docRequest = Glide.with(context).load(item.getUrl());
-          docRequest.apply(RequestOptions.d().d0(R.drawable.ic_white)
-              .m(R.drawable.ic_white).priority(Priority.NORMAL));
-          docRequest.t(0.2f);
+          docRequest.apply(RequestOptions.centerCropTransform().placeholder(R.drawable.ic_white)
+              .error(R.drawable.ic_white).priority(Priority.NORMAL));
+          docRequest.thumbnail(0.2f);
           docRequest.into(holder.imageViewMedia);
         }
         break;
@@ -130,9 +130,9 @@ public class MediaGridAdapter extends ArrayAdapter<Attachment> {
 
         RequestBuilder<Drawable> videoRequest2 = Glide.with(context)
             .load("https://img.youtube.com/vi/" + item.getVideoId() + "/mqdefault.jpg");
-        videoRequest2.apply(RequestOptions.d().d0(R.drawable.ic_white)
-            .m(R.drawable.ic_white).priority(Priority.NORMAL));
-        videoRequest2.t(0.2f);
+        videoRequest2.apply(RequestOptions.centerCropTransform().placeholder(R.drawable.ic_white)
+            .error(R.drawable.ic_white).priority(Priority.NORMAL));
+        videoRequest2.thumbnail(0.2f);
         videoRequest2.into(holder.imageViewMedia);
         break;
     }

@@ -150,9 +150,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
             // Imposto l'altezza dell'imageview in base alla densità dello schermo
             holder.imageViewNews.getLayoutParams().height = (int) (120 * MyApplication.getAppContext().getResources().getDisplayMetrics().density);
             RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(item.getImage());
-            thumbnailRequest.apply(RequestOptions.d()
-                    .d0(R.drawable.ic_transparent)
-                    .m(R.drawable.ic_transparent)
+            thumbnailRequest.apply(RequestOptions.centerCropTransform()
+                    .placeholder(R.drawable.ic_transparent)
+                    .error(R.drawable.ic_transparent)
                     .priority(Priority.HIGH));
             thumbnailRequest.into(holder.imageViewNews);
         }
@@ -302,10 +302,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                 {
                     // The activity's layout must contain R.id.fragmentContainer for the PDF
                     // fragment.
-                    FragmentTransaction transaction = ((AppCompatActivity) context).u().a();
-                    transaction.o(R.id.fragmentContainer, new PDFNewsFragment(item.getPdfLink()));
-                    transaction.f(null);
-                    transaction.h();
+                    FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragmentContainer, new PDFNewsFragment(item.getPdfLink()));
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
         }
@@ -315,7 +315,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
 
         // Avatar dell'utente corrente
         RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(context.getSharedPreferences("preference", context.MODE_PRIVATE).getString("user_avatar", ""));
-        thumbnailRequest.apply(RequestOptions.f());
+        thumbnailRequest.apply(RequestOptions.circleCropTransform());
         thumbnailRequest.into(holder.imgAvatarProfilo);
 
         // Link per l'apertura di tutti i commenti
@@ -323,10 +323,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
             @Override
             public void onClick(View v)
             {
-                FragmentTransaction transaction = ((AppCompatActivity) context).u().a();
-                transaction.o(R.id.fragmentContainer, new CommentiNewsFragment(Integer.toString(item.getId())));
-                transaction.f(null);
-                transaction.h();
+                FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragmentContainer, new CommentiNewsFragment(Integer.toString(item.getId())));
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -573,10 +573,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
             // Avatar
             if(!item.getAvatar().equals("")) {
                 RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(item.getAvatar());
-                thumbnailRequest.apply(RequestOptions.d()
-                        .apply(RequestOptions.f())
-                        .d0(R.drawable.ic_placeholder_avatar)
-                        .m(R.drawable.ic_placeholder_avatar)
+                thumbnailRequest.apply(RequestOptions.centerCropTransform()
+                        .apply(RequestOptions.circleCropTransform())
+                        .placeholder(R.drawable.ic_placeholder_avatar)
+                        .error(R.drawable.ic_placeholder_avatar)
                         .priority(Priority.HIGH));
                 thumbnailRequest.into(imgCommentoAvatar);
             }

@@ -24,15 +24,19 @@ public class NotificheListAdapter$ViewHolder_ViewBinding implements Unbinder
      */
     public NotificheListAdapter$ViewHolder_ViewBinding(NotificheListAdapter.ViewHolder target, View source)
     {
-        target.layoutRiga = Utils.c(source, R.id.layoutRiga, "field 'layoutRiga'", LinearLayout.class);
-        target.imageIcona = Utils.c(source, R.id.imageIcona, "field 'imageIcona'", ImageView.class);
-        target.textViewDataNotifica = Utils.c(source, R.id.textViewDataNotifica, "field 'textViewDataNotifica'", TextView.class);
-        target.textViewTitoloNotifica = Utils.c(source, R.id.textViewTitoloNotifica, "field 'textViewTitoloNotifica'", TextView.class);
-        target.textViewTestoNotifica = Utils.c(source, R.id.textViewTestoNotifica, "field 'textViewTestoNotifica'", TextView.class);
-        target.textViewTestoNotificaCorta = Utils.c(source, R.id.textViewTestoNotificaCorta, "field 'textViewTestoNotificaCorta'", TextView.class);
-        target.btnDettaglio = Utils.c(source, R.id.btnDettaglio, "field 'btnDettaglio'", Button.class);
+        target.layoutRiga = Utils.findRequiredViewAsType(source, R.id.layoutRiga, "field 'layoutRiga'", LinearLayout.class);
+        target.imageIcona = Utils.findRequiredViewAsType(source, R.id.imageIcona, "field 'imageIcona'", ImageView.class);
+        target.textViewDataNotifica = Utils.findRequiredViewAsType(source, R.id.textViewDataNotifica, "field 'textViewDataNotifica'", TextView.class);
+        target.textViewTitoloNotifica = Utils.findRequiredViewAsType(source, R.id.textViewTitoloNotifica, "field 'textViewTitoloNotifica'", TextView.class);
+        target.textViewTestoNotifica = Utils.findRequiredViewAsType(source, R.id.textViewTestoNotifica, "field 'textViewTestoNotifica'", TextView.class);
+        target.textViewTestoNotificaCorta = Utils.findRequiredViewAsType(source, R.id.textViewTestoNotificaCorta, "field 'textViewTestoNotificaCorta'", TextView.class);
+        target.btnDettaglio = Utils.findRequiredViewAsType(source, R.id.btnDettaglio, "field 'btnDettaglio'", Button.class);
         // The field btnNews is bound to the view id btnOpenNews.
-        target.btnNews = Utils.c(source, R.id.btnOpenNews, "field 'btnNews'", Button.class);
+        target.btnNews = Utils.findRequiredViewAsType(source, R.id.btnOpenNews, "field 'btnNews'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 
 }

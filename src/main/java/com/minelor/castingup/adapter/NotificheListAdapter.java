@@ -32,9 +32,9 @@ import com.minelor.castingup.model.Notification;
 import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.util.AppUtils;
 
-import d.a.a.f_2;
-import d.b.e.a_2;
-import d.b.g.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import network.client.error.ApiError;
+import network.client.callback.ResponseCallback;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class NotificheListAdapter extends RecyclerView.Adapter<NotificheListAdap
 
     private Context context;
     private ArrayList<Notification> notifiche;
-    private f_2 progressDialog;
+    private MaterialDialog progressDialog;
 
 
     public NotificheListAdapter(ArrayList<Notification> notifiche, Context context) {
@@ -95,7 +95,7 @@ public class NotificheListAdapter extends RecyclerView.Adapter<NotificheListAdap
     {
         // Reads the position from the holder rather than the position argument, so the click
         // listeners below capture the row index current at bind time.
-        final int posizione = holder.j();
+        final int posizione = holder.getAdapterPosition();
         final Notification notification = notifiche.get(posizione);
 
         holder.textViewDataNotifica.setText(notification.getDatetime());
@@ -164,11 +164,11 @@ public class NotificheListAdapter extends RecyclerView.Adapter<NotificheListAdap
                 // The dialog is kept in an adapter field, so a second tap on another row replaces
                 // the reference before the first request finishes, and both callbacks then dismiss
                 // the newer dialog.
-                progressDialog = new f_2.d_2(context)
-                        .A(R.string.loading_caricamento_casting_title)
-                        .g(R.string.loading_caricamento_casting_messaggio)
-                        .y(true, 0)
-                        .z();
+                progressDialog = new MaterialDialog.Builder(context)
+                        .title(R.string.loading_caricamento_casting_title)
+                        .content(R.string.loading_caricamento_casting_messaggio)
+                        .progress(true, 0)
+                        .show();
 
                 JSONObject parametri = new JSONObject();
 
@@ -182,10 +182,10 @@ public class NotificheListAdapter extends RecyclerView.Adapter<NotificheListAdap
 
                 }
 
-                ApiRequests.postWithUserToken("casting/singolo", parametri, new g_2()
+                ApiRequests.postWithUserToken("casting/singolo", parametri, new ResponseCallback()
                 {
                     @Override
-                    public void b(JSONObject response)
+                    public void onSuccess(JSONObject response)
                     {
                         Log.i("RESPONSE", "Risposta: " + response.toString());
 
@@ -213,7 +213,7 @@ public class NotificheListAdapter extends RecyclerView.Adapter<NotificheListAdap
                     }
 
                     @Override
-                    public void a(a_2 error)
+                    public void onError(ApiError error)
                     {
                         AppUtils.showServiceError();
                         progressDialog.dismiss();
@@ -227,11 +227,11 @@ public class NotificheListAdapter extends RecyclerView.Adapter<NotificheListAdap
             @Override
             public void onClick(View v)
             {
-                progressDialog = new f_2.d_2(context)
-                        .A(R.string.loading_caricamento_casting_title)
-                        .g(R.string.loading_caricamento_casting_messaggio)
-                        .y(true, 0)
-                        .z();
+                progressDialog = new MaterialDialog.Builder(context)
+                        .title(R.string.loading_caricamento_casting_title)
+                        .content(R.string.loading_caricamento_casting_messaggio)
+                        .progress(true, 0)
+                        .show();
 
                 Intent intentNews = new Intent(context, NewsActivity.class);
                 // NEW_TASK lets the context start the activity even when it is not an Activity
@@ -264,9 +264,9 @@ public class NotificheListAdapter extends RecyclerView.Adapter<NotificheListAdap
 
         // The transparent drawable serves as placeholder and fallback, so a missing icon leaves
         // the space blank instead of showing the previous row's image.
-        requestBuilder.apply(RequestOptions.d()
-                .d0(R.drawable.ic_transparent)
-                .m(R.drawable.ic_transparent)
+        requestBuilder.apply(RequestOptions.centerCropTransform()
+                .placeholder(R.drawable.ic_transparent)
+                .error(R.drawable.ic_transparent)
                 .priority(Priority.HIGH));
 
         requestBuilder.into(holder.imageIcona);

@@ -37,7 +37,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
                 if(child != null && listener != null) {
                     // Position comes from the RecyclerView for the child view under the press
                     // point.
-                    listener.onItemLongClick(child, recyclerView.f0(child));
+                    listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
@@ -50,7 +50,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
         // The event is consumed only when it completes a single tap over a child, which blocks the
         // child's own click; other events pass through.
         if(child != null && listener != null && gestureDetector.onTouchEvent(event)) {
-            listener.onItemClick(child, recyclerView.f0(child));
+            listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
             return true;
         }
         return false;

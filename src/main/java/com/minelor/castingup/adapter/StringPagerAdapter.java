@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.minelor.castingup.fragment.ImageItemFragment;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Builds one ImageItemFragment per path; the context argument is not used.
  */
-public class StringPagerAdapter extends k
+public class StringPagerAdapter extends FragmentPagerAdapter
 {
     private ArrayList<String> paths;
 

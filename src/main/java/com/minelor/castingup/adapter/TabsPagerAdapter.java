@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.minelor.castingup.fragment.NotificheTabFragment;
 
-public class TabsPagerAdapter extends l
+public class TabsPagerAdapter extends FragmentStatePagerAdapter
 {
     public TabsPagerAdapter(Context context, FragmentManager fm, int behavior)
     {

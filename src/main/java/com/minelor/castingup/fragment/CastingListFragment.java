@@ -25,9 +25,9 @@ import com.minelor.castingup.model.CastingItem;
 import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.util.AppUtils;
 
-import d.a.a.f_2;
-import d.b.e.a_2;
-import d.b.g.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import network.client.error.ApiError;
+import network.client.callback.ResponseCallback;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class CastingListFragment extends Fragment {
     private ArrayList<CastingItem> items;
 
     private CastingListAdapter adapter;
-    private f_2 loadingDialog;
+    private MaterialDialog loadingDialog;
 
 
 
@@ -72,7 +72,7 @@ public class CastingListFragment extends Fragment {
         items.add(castingItem);
         // Notifies the adapter after the add so the placeholder appears without waiting for
         // another refresh.
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -85,9 +85,9 @@ public class CastingListFragment extends Fragment {
         // The list is cleared before the request starts, so it stays empty until a callback adds
         // rows or a placeholder.
         items.clear();
-        ApiRequests.postWithUserToken("casting/list", params, new g_2() {
+        ApiRequests.postWithUserToken("casting/list", params, new ResponseCallback() {
             @Override
-            public void a(a_2 apiError) {
+            public void onError(ApiError apiError) {
                 // Each failure path adds a placeholder and stops the spinner, leaving one tappable
                 // row in place of an empty list.
                 addPlaceholder();
@@ -95,7 +95,7 @@ public class CastingListFragment extends Fragment {
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 try {
                     if(response.getBoolean("status")){
                         JSONArray data = response.getJSONArray("data");
@@ -116,7 +116,7 @@ public class CastingListFragment extends Fragment {
                         }
                         // Only the success path notifies here; the other branches notify inside
                         // addPlaceholder.
-                        adapter.i();
+                        adapter.notifyDataSetChanged();
                         mSwipeRefreshLayout.setRefreshing(false);
 
                     } else {
@@ -143,30 +143,30 @@ public class CastingListFragment extends Fragment {
      */
     private void openCasting(int idCasting){
         Log.i("SINGOLO", "Apro il casting con id: " + String.valueOf(idCasting));
-        f_2.d_2 mBuilder = new f_2.d_2(m());
-        mBuilder.A(R.string.loading_caricamento_casting_title);
-        mBuilder.g(R.string.loading_caricamento_casting_messaggio);
+        MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(getActivity());
+        mBuilder.title(R.string.loading_caricamento_casting_title);
+        mBuilder.content(R.string.loading_caricamento_casting_messaggio);
         // Passing true with 0 sets up an indeterminate progress indicator.
-        mBuilder.y(true, 0);
-        loadingDialog = mBuilder.z();
+        mBuilder.progress(true, 0);
+        loadingDialog = mBuilder.show();
 
         JSONObject params = new JSONObject();
         try {
             params.put("id_casting", idCasting);
         } catch (JSONException ignored) {}
-        ApiRequests.postWithUserToken("casting/singolo", params, new g_2() {
+        ApiRequests.postWithUserToken("casting/singolo", params, new ResponseCallback() {
             @Override
-            public void a(a_2 apiError) {
+            public void onError(ApiError apiError) {
                 AppUtils.showServiceError();
                 loadingDialog.dismiss();
             }
 
             @Override
-            public void b(JSONObject jsonObject) {
+            public void onSuccess(JSONObject jsonObject) {
                 Log.i("RESPONSE", "Risposta: " + jsonObject.toString());
                 try {
                     if(jsonObject.getBoolean("status")){
-                        Intent i = new Intent(m(), SingoloCastingActivity.class);
+                        Intent i = new Intent(getActivity(), SingoloCastingActivity.class);
                         i.putExtra("all_info_casting", jsonObject.getJSONObject("data").toString());
                         startActivity(i);
                     } else {
@@ -189,10 +189,10 @@ public class CastingListFragment extends Fragment {
     private void setupRecyclerView(){
         // use a linear layout manager
         items = new ArrayList<>();
-        adapter = new CastingListAdapter(items, m());
+        adapter = new CastingListAdapter(items, getActivity());
         recyclerViewCasting.setAdapter(adapter);
-        recyclerViewCasting.setLayoutManager(new LinearLayoutManager(m()));
-        recyclerViewCasting.k(new RecyclerItemTouchListener(m(), recyclerViewCasting, new RecyclerItemTouchListener.OnItemClickListener() {
+        recyclerViewCasting.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerViewCasting.addOnItemTouchListener(new RecyclerItemTouchListener(getActivity(), recyclerViewCasting, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Log.i("CLICK", "Item Click at position: " + position);
@@ -237,8 +237,8 @@ public class CastingListFragment extends Fragment {
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -249,26 +249,26 @@ public class CastingListFragment extends Fragment {
         ButterKnife.bind(this, view);
         MyApplication.getAppContext().getSharedPreferences("preference", 0);
         // Requires "tipo_lista" in the arguments; a missing key reads as 0.
-        tabType = r().getInt("tipo_lista");
+        tabType = getArguments().getInt("tipo_lista");
         setupRecyclerView();
         return view;
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroy() {
+        super.onDestroy();
         // Checked because the adapter exists only once the view has been set up.
         if(adapter != null)
             adapter.clearItems();
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -16,7 +16,11 @@ import com.minelor.castingup.R;
 public class CastingListFragment_ViewBinding implements Unbinder {
   public CastingListFragment_ViewBinding(CastingListFragment target, View source) {
     // The string names the field in the error raised when the view is absent.
-    target.recyclerViewCasting = Utils.c(source, R.id.recyclerViewCasting, "field 'recyclerViewCasting'", RecyclerView.class);
-    target.mSwipeRefreshLayout = Utils.c(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerViewCasting = Utils.findRequiredViewAsType(source, R.id.recyclerViewCasting, "field 'recyclerViewCasting'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

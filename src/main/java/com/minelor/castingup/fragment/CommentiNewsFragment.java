@@ -26,8 +26,8 @@ import com.minelor.castingup.adapter.CommentiNewsAdapter;
 import com.minelor.castingup.model.NewsComment;
 import com.minelor.castingup.network.ApiRequests;
 
-import d.b.e.a_2;
-import d.b.g.g_2;
+import network.client.error.ApiError;
+import network.client.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,8 +57,8 @@ public class CommentiNewsFragment extends Fragment {
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -69,14 +69,14 @@ public class CommentiNewsFragment extends Fragment {
     private void hideKeyboard(){
 
         // Nothing to hide when no view has focus.
-        View view = m().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager)m().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnSendMessage)
     public void sendMessage(){
         JSONObject params = new JSONObject();
         // Kept final so the callback can clear this input after a successful post.
@@ -90,27 +90,27 @@ public class CommentiNewsFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.postWithUserToken("news/commenti/aggiungi", params, new g_2() {
+        ApiRequests.postWithUserToken("news/commenti/aggiungi", params, new ResponseCallback() {
             @Override
-            public void a(a_2 apiError) {
+            public void onError(ApiError apiError) {
                 Log.i("ERROR", apiError.toString());
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 try {
                     if(response.getBoolean("status")){
                         NewsComment newsComment = new NewsComment();
-                        newsComment.readJson(response.getJSONObject("data"));
+                        newsComment.parseJson(response.getJSONObject("data"));
 
                         // The new comment goes at the end, matching the reversed order of loaded
                         // comments, and the view scrolls to it.
                         comments.add(newsComment);
-                        commentsAdapter.i();
+                        commentsAdapter.notifyDataSetChanged();
                         hideKeyboard();
                         commentInput.setText("");
                         // Scrolls to the last position; with one comment shown that is index 0.
-                        layoutManager.x1(commentsAdapter.d()-1);
+                        layoutManager.scrollToPosition(commentsAdapter.getItemCount()-1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -125,12 +125,12 @@ public class CommentiNewsFragment extends Fragment {
         ButterKnife.bind(this, view);
         rootView = view;
         comments = new ArrayList<>();
-        commentsAdapter = new CommentiNewsAdapter(comments, t());
+        commentsAdapter = new CommentiNewsAdapter(comments, getContext());
 
         commentsView = (RecyclerView) view.findViewById(R.id.commentiListView);
-        layoutManager = new LinearLayoutManager(m());
+        layoutManager = new LinearLayoutManager(getActivity());
         // Stacks rows from the bottom so a short list sits next to the input field.
-        layoutManager.H2(true);
+        layoutManager.setStackFromEnd(true);
         commentsView.setLayoutManager(layoutManager);
 
         // Nested scrolling is off, so the list does not pass its scrolling on to an outer
@@ -138,9 +138,9 @@ public class CommentiNewsFragment extends Fragment {
         commentsView.setNestedScrollingEnabled(false);
         commentsView.setAdapter(commentsAdapter);
 
-        SharedPreferences sharedPreferences = m().getSharedPreferences("preference", 0);
-        RequestBuilder<Drawable> url = Glide.with(m()).load(sharedPreferences.getString("user_avatar", ""));
-        url.a(com.bumptech.glide.p.e_2.f());
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("preference", 0);
+        RequestBuilder<Drawable> url = Glide.with(getActivity()).load(sharedPreferences.getString("user_avatar", ""));
+        url.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
         url.into((ImageView) view.findViewById(R.id.btnAvatarProfilo));
         loadComments();
     }
@@ -155,26 +155,26 @@ public class CommentiNewsFragment extends Fragment {
             e.printStackTrace();
         }
 
-        ApiRequests.postWithUserToken("news/commenti", params, new g_2() {
+        ApiRequests.postWithUserToken("news/commenti", params, new ResponseCallback() {
             @Override
-            public void a(a_2 apiError) {
+            public void onError(ApiError apiError) {
                 Log.i("ERROR", apiError.toString());
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 try {
                     JSONArray commenti = response.getJSONArray("data");
                     for(int i = 0; i < commenti.length(); i++){
                         NewsComment newsComment = new NewsComment();
-                        newsComment.readJson(commenti.getJSONObject(i));
+                        newsComment.parseJson(commenti.getJSONObject(i));
                         comments.add(newsComment);
                     }
                     // Reversed so the last item in the response is shown at the top and the first
                     // item at the bottom; with three comments A, B, C the order becomes C, B, A.
                     Collections.reverse(comments);
-                    commentsAdapter.i();
-                    layoutManager.x1(commentsAdapter.d()-1);
+                    commentsAdapter.notifyDataSetChanged();
+                    layoutManager.scrollToPosition(commentsAdapter.getItemCount()-1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -182,10 +182,10 @@ public class CommentiNewsFragment extends Fragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btnBack)
     public void goBack(){
         // Pops the back stack to return to the screen that opened the comments.
-        m().u().h();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
 

@@ -40,4 +40,12 @@ public class CommentiNewsFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    viewSendMessage.setOnClickListener(null);
+    viewSendMessage = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+  }
 }

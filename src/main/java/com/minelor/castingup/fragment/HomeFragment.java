@@ -33,10 +33,10 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
-import com.onesignal.k2;
+import com.onesignal.OneSignal;
 import com.skydoves.balloon.ArrowOrientation;
 import com.skydoves.balloon.Balloon;
-import com.skydoves.balloon.j;
+import com.skydoves.balloon.OnBalloonDismissListener;
 import com.minelor.castingup.ListaNotificheActivity;
 import com.minelor.castingup.MyApplication;
 import com.minelor.castingup.NewsActivity;
@@ -46,8 +46,8 @@ import com.minelor.castingup.model.UserProfile;
 import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.util.AppUtils;
 
-import http.client.error.ApiError;
-import http.client.callback.ResponseCallback;
+import network.client.error.ApiError;
+import network.client.callback.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,29 +102,29 @@ public class HomeFragment extends BaseFragment {
     private boolean newUser = false;
 
     /**
-     * Set in H0, after m0 returns; showTutorial anchors on it, so it must be assigned before any
+     * Set in onViewCreated, after onCreateView returns; showTutorial anchors on it, so it must be assigned before any
      * profile response arrives.
      */
     private View rootView;
 
     @OnClick(R.id.btnOpenNotifiche)
     public void openListaNotifiche(View v){
-        B1(new Intent(t(), ListaNotificheActivity.class));
+        startActivity(new Intent(getContext(), ListaNotificheActivity.class));
     }
 
     @OnClick(R.id.btnOpenNews)
     public void openNews(){
-        B1(new Intent(m(), NewsActivity.class));
+        startActivity(new Intent(getActivity(), NewsActivity.class));
     }
 
     @OnClick(R.id.btnAvatarProfilo)
     public void openProfiloUtente(View v){
-        B1(new Intent(t(), ProfiloActivity.class));
+        startActivity(new Intent(getContext(), ProfiloActivity.class));
     }
 
     @OnClick(R.id.bannerAbbonamento)
     public void openAbbonamentoBannerLink(){
-        B1(new Intent(Intent.ACTION_VIEW, Uri.parse(G().getString(R.string.link_abbonamento))));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.link_abbonamento))));
     }
 
     /**
@@ -134,8 +134,8 @@ public class HomeFragment extends BaseFragment {
     private void loadAvatar() {
         Log.i("HOMEAVATAR", "Immagine Avatar Utente");
 
-        RequestBuilder<Drawable> service = Glide.t(t()).p(preferences.getString("user_avatar", ""));
-        service.a(com.bumptech.glide.p.e_2.f());
+        RequestBuilder<Drawable> service = Glide.with(getContext()).load(preferences.getString("user_avatar", ""));
+        service.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
         service.into(btnAvatarProfilo);
     }
 
@@ -143,33 +143,33 @@ public class HomeFragment extends BaseFragment {
      * Clears the tabs first so repeated calls do not stack duplicate tabs.
      */
     private void setupTabs() {
-        tabLayout.C();
+        tabLayout.removeAllTabs();
 
-        tabLayout.e(tabLayout.z().r(M(R.string.tab_tutti_casting)));
-        tabLayout.e(tabLayout.z().r(M(R.string.tab_casting_me)));
-        tabLayout.e(tabLayout.z().r(M(R.string.tab_miei_casting)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_tutti_casting)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_casting_me)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_miei_casting)));
 
         // Shows list 2 at once so the tab content is not empty before the listener is attached.
         showFragment(createCastingList(2));
 
-        tabLayout.d(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                Log.i("HOME", "tab position: " + tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                Log.i("HOME", "tab position: " + tab.getPosition());
 
                 // Tab positions start at 0 but list types start at 1: position 0 gives 1, position
                 // 2 gives 3.
-                selectedTab = tab.g() + 1;
+                selectedTab = tab.getPosition() + 1;
                 showFragment(createCastingList(selectedTab));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment {
         Log.i("HOME", "IMPOSTA) thisSelectedTab: " + selectedTab);
         // Selects position 1 after the listener is attached, so the listener fires and shows list
         // 2 again. This keeps selectedTab at 2.
-        tabLayout.x(1).l();
+        tabLayout.getTabAt(1).select();
     }
 
     /**
@@ -188,7 +188,7 @@ public class HomeFragment extends BaseFragment {
         CastingListFragment fragment = new CastingListFragment();
         Bundle args = new Bundle();
         args.putInt("tipo_lista", tipoLista);
-        fragment.p1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -197,9 +197,9 @@ public class HomeFragment extends BaseFragment {
      * Replaces whatever is in flContentTab, so only one list is ever shown.
      */
     private void showFragment(CastingListFragment fragment) {
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.o(R.id.flContentTab, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.flContentTab, fragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment {
 
         ApiRequests.postWithUserToken("notifiche/non_lette", new JSONObject(), new ResponseCallback() {
             @Override
-            public void b(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 try {
                     if(response.getBoolean("status")) {
 
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void a(ApiError error) {
+            public void onError(ApiError error) {
             }
         });
     }
@@ -242,12 +242,12 @@ public class HomeFragment extends BaseFragment {
         Log.i("BANNER", "Caricamento Banner");
         adView.setVisibility(View.VISIBLE);
 
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
     /**
-     * Runs from m0 and on every resume. It chooses the terms panel or the tutorial, caches
+     * Runs from onCreateView and on every resume. It chooses the terms panel or the tutorial, caches
      * subscription fields in preferences, and chooses which banner is visible.
      */
     private void loadProfile() {
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment {
 
         ApiRequests.postWithUserToken("profile", postdata, new ResponseCallback() {
             @Override
-            public void b(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 Log.i("PROFILO", "Risposta: " + response.toString());
 
                 try {
@@ -307,7 +307,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void a(ApiError error) {
+            public void onError(ApiError error) {
                 AppUtils.showServiceError();
             }
         });
@@ -320,29 +320,29 @@ public class HomeFragment extends BaseFragment {
     private void showTutorial() {
         overlay.setVisibility(View.VISIBLE);
 
-        Balloon.Builder builder = new Balloon.Builder(m());
-        builder.e(10);
-        builder.d(ArrowOrientation.TOP);
-        builder.f(true);
-        builder.m(30);
-        builder.n(30);
-        builder.o(20);
-        builder.l(20);
-        builder.k(3);
-        builder.r(15f);
-        builder.i(4f);
-        builder.b(0.9f);
-        builder.p(m().getResources().getString(R.string.tooltip_news_title) + "\n\n" + m().getResources().getString(R.string.tooltip_news_text));
-        builder.q(Color.BLACK);
-        builder.g(Color.WHITE);
-        builder.h(com.skydoves.balloon.d_2.FADE);
-        builder.c(com.skydoves.balloon.a_2.ALIGN_ANCHOR);
+        Balloon.Builder builder = new Balloon.Builder(getActivity());
+        builder.setArrowSize(10);
+        builder.setArrowOrientation(ArrowOrientation.TOP);
+        builder.setArrowVisible(true);
+        builder.setPaddingLeft(30);
+        builder.setPaddingRight(30);
+        builder.setPaddingTop(20);
+        builder.setPaddingBottom(20);
+        builder.setElevation(3);
+        builder.setTextSize(15f);
+        builder.setCornerRadius(4f);
+        builder.setAlpha(0.9f);
+        builder.setText(getActivity().getResources().getString(R.string.tooltip_news_title) + "\n\n" + getActivity().getResources().getString(R.string.tooltip_news_text));
+        builder.setTextColor(Color.BLACK);
+        builder.setBackgroundColor(Color.WHITE);
+        builder.setBalloonAnimation(com.skydoves.balloon.BalloonAnimation.FADE);
+        builder.setArrowConstraints(com.skydoves.balloon.ArrowConstraints.ALIGN_ANCHOR);
 
-        Balloon balloon = builder.a();
-        balloon.Z(rootView.findViewById(R.id.btnOpenNews));
-        balloon.Y(new j() {
+        Balloon balloon = builder.build();
+        balloon.showAlignBottom(rootView.findViewById(R.id.btnOpenNews));
+        balloon.setOnBalloonDismissListener(new OnBalloonDismissListener() {
             @Override
-            public void a() {
+            public void onBalloonDismiss() {
                 overlay.setVisibility(View.GONE);
 
                 // commit writes synchronously, so the flag is saved before another resume can read
@@ -389,7 +389,7 @@ public class HomeFragment extends BaseFragment {
 
         ApiRequests.postWithUserToken("profile/update", postdata, new ResponseCallback() {
             @Override
-            public void b(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 Log.i("RESPONSE", "Risposta: " + response.toString());
 
                 try {
@@ -412,14 +412,14 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void a(ApiError error) {
+            public void onError(ApiError error) {
                 AppUtils.showServiceError();
             }
         });
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
@@ -427,14 +427,14 @@ public class HomeFragment extends BaseFragment {
         ButterKnife.bind(this, view);
 
         // context is stored for the network callbacks, which use it after this method returns.
-        context = t();
+        context = getContext();
 
         preferences = MyApplication.getAppContext().getSharedPreferences("preference", Context.MODE_PRIVATE);
         // Tags the push user with the stored id, or 0 when no one has logged in.
-        k2.x1("utente", String.valueOf(preferences.getInt("user_id", 0)));
+        OneSignal.sendTag("utente", String.valueOf(preferences.getInt("user_id", 0)));
 
-        // Uses m().u() for the tab list transactions.
-        fragmentManager = m().u();
+        // Uses getActivity().getSupportFragmentManager() for the tab list transactions.
+        fragmentManager = getActivity().getSupportFragmentManager();
 
         setupTabs();
         loadAvatar();
@@ -445,8 +445,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void H0(View view, Bundle savedInstanceState) {
-        super.H0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         rootView = view;
     }
 
@@ -456,8 +456,8 @@ public class HomeFragment extends BaseFragment {
      * once.
      */
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         Log.i("HOME", "onresume home");
 
         loadProfile();
@@ -471,12 +471,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
-     * Refreshes only the avatar and badge; the profile reload happens in D0.
+     * Refreshes only the avatar and badge; the profile reload happens in onResume.
      */
     @Override
     public void refresh() {
@@ -485,7 +485,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

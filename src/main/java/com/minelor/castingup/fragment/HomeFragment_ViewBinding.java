@@ -39,60 +39,60 @@ public class HomeFragment_ViewBinding implements Unbinder {
    */
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     View view;
-    target.tabLayout = Utils.c(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
 
     view = Utils.findRequiredView(source, R.id.btnAvatarProfilo, "field 'btnAvatarProfilo' and method 'openProfiloUtente'");
-    target.btnAvatarProfilo = Utils.a(view, R.id.btnAvatarProfilo, "field 'btnAvatarProfilo'", ImageButton.class);
+    target.btnAvatarProfilo = Utils.castView(view, R.id.btnAvatarProfilo, "field 'btnAvatarProfilo'", ImageButton.class);
     viewAvatar = view;
     // Debouncing listeners ignore repeated clicks in quick succession, so a double tap does not
     // open two activities.
     viewAvatar.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.openProfiloUtente(p0);
       }
     });
 
     view = Utils.findRequiredView(source, R.id.btnOpenNotifiche, "field 'btnOpenNotifiche' and method 'openListaNotifiche'");
-    target.btnOpenNotifiche = Utils.a(view, R.id.btnOpenNotifiche, "field 'btnOpenNotifiche'", Button.class);
+    target.btnOpenNotifiche = Utils.castView(view, R.id.btnOpenNotifiche, "field 'btnOpenNotifiche'", Button.class);
     viewNotifiche = view;
     viewNotifiche.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.openListaNotifiche(p0);
       }
     });
 
     view = Utils.findRequiredView(source, R.id.btnOpenNews, "field 'btnOpenNews' and method 'openNews'");
-    target.btnOpenNews = Utils.a(view, R.id.btnOpenNews, "field 'btnOpenNews'", ImageView.class);
+    target.btnOpenNews = Utils.castView(view, R.id.btnOpenNews, "field 'btnOpenNews'", ImageView.class);
     viewNews = view;
     viewNews.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.openNews();
       }
     });
 
-    target.textNrNotifiche = Utils.c(source, R.id.textNrNotifiche, "field 'textNrNotifiche'", TextView.class);
-    target.flContentTab = Utils.c(source, R.id.flContentTab, "field 'flContentTab'", FrameLayout.class);
-    target.adView = Utils.c(source, R.id.adView, "field 'adView'", AdView.class);
-    target.pdfView = Utils.c(source, R.id.pdfView, "field 'pdfView'", WebView.class);
-    target.normativa = Utils.c(source, R.id.normativa, "field 'normativa'", LinearLayout.class);
+    target.textNrNotifiche = Utils.findRequiredViewAsType(source, R.id.textNrNotifiche, "field 'textNrNotifiche'", TextView.class);
+    target.flContentTab = Utils.findRequiredViewAsType(source, R.id.flContentTab, "field 'flContentTab'", FrameLayout.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
+    target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", WebView.class);
+    target.normativa = Utils.findRequiredViewAsType(source, R.id.normativa, "field 'normativa'", LinearLayout.class);
 
     // The accept button is both a field and a click target. HomeFragment toggles its visibility,
     // and the click sends the acceptance.
     view = Utils.findRequiredView(source, R.id.btnLettaNormativa, "field 'btnLettaNormativa' and method 'updateNormativa'");
-    target.btnLettaNormativa = Utils.a(view, R.id.btnLettaNormativa, "field 'btnLettaNormativa'", Button.class);
+    target.btnLettaNormativa = Utils.castView(view, R.id.btnLettaNormativa, "field 'btnLettaNormativa'", Button.class);
     viewNormativa = view;
     viewNormativa.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.updateNormativa();
       }
     });
 
-    target.imgBannerAbbonamento = Utils.c(source, R.id.imgBannerAbbonamento, "field 'imgBannerAbbonamento'", ImageView.class);
-    target.rootLayout = Utils.c(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
+    target.imgBannerAbbonamento = Utils.findRequiredViewAsType(source, R.id.imgBannerAbbonamento, "field 'imgBannerAbbonamento'", ImageView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
     target.overlay = Utils.findRequiredView(source, R.id.overlay, "field 'overlay'");
 
     // The banner container is bound only for its click; imgBannerAbbonamento inside it is the view
@@ -100,10 +100,23 @@ public class HomeFragment_ViewBinding implements Unbinder {
     viewBanner = Utils.findRequiredView(source, R.id.bannerAbbonamento, "method 'openAbbonamentoBannerLink'");
     viewBanner.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.openAbbonamentoBannerLink();
       }
     });
   }
 
+  @Override
+  public void unbind() {
+    viewAvatar.setOnClickListener(null);
+    viewAvatar = null;
+    viewNotifiche.setOnClickListener(null);
+    viewNotifiche = null;
+    viewNews.setOnClickListener(null);
+    viewNews = null;
+    viewNormativa.setOnClickListener(null);
+    viewNormativa = null;
+    viewBanner.setOnClickListener(null);
+    viewBanner = null;
+  }
 }

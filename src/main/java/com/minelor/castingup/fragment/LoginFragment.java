@@ -13,14 +13,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.onesignal.k2;
+import com.onesignal.OneSignal;
 import com.minelor.castingup.MyApplication;
 import com.minelor.castingup.R;
 import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.util.AppUtils;
 
-import http.client.error.ApiError;
-import http.client.callback.ResponseCallback;
+import network.client.error.ApiError;
+import network.client.callback.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,12 +49,12 @@ public class LoginFragment extends BaseFragment {
 
         ApiRequests.postWithUserToken("profile", postdata, new ResponseCallback() {
             @Override
-            public void a(ApiError error) {
+            public void onError(ApiError error) {
                 AppUtils.showServiceError();
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 try {
                     if (response.getBoolean("status")) {
                         SharedPreferences.Editor editor = preferences.edit();
@@ -119,12 +119,12 @@ public class LoginFragment extends BaseFragment {
 
             ApiRequests.postWithAppToken("login", postdata, new ResponseCallback() {
                 @Override
-                public void a(ApiError error) {
+                public void onError(ApiError error) {
                     AppUtils.showServiceError();
                 }
 
                 @Override
-                public void b(JSONObject response) {
+                public void onSuccess(JSONObject response) {
                     try {
                         if (response.getBoolean("status")) {
                             SharedPreferences.Editor editor = preferences.edit();
@@ -134,7 +134,7 @@ public class LoginFragment extends BaseFragment {
                             editor.putInt("user_id", response.getJSONObject("data").getInt("user_id"));
                             editor.apply();
 
-                            k2.x1("utente", String.valueOf(response.getJSONObject("data").getInt("user_id")));
+                            OneSignal.sendTag("utente", String.valueOf(response.getJSONObject("data").getInt("user_id")));
 
                             fetchUserProfile(response.getJSONObject("data").getInt("user_id"));
 
@@ -147,7 +147,7 @@ public class LoginFragment extends BaseFragment {
                                 AppUtils.showApiError(response);
                             }
 
-                            AppUtils.handleUpdateRequired(m(), response.getJSONObject("data"));
+                            AppUtils.handleUpdateRequired(getActivity(), response.getJSONObject("data"));
                         }
                     } catch (JSONException e) {
                     }
@@ -157,17 +157,17 @@ public class LoginFragment extends BaseFragment {
             // Checks for an empty field first, so an empty email gets the empty-fields message
             // rather than the bad-format one.
             if (editTextPassword.getText().toString().length() == 0 || editTextEmail.getText().toString().length() == 0) {
-                AppUtils.showLongToast(M(R.string.errore_campi_login_vuoti));
+                AppUtils.showLongToast(getString(R.string.errore_campi_login_vuoti));
             } else if (!AppUtils.isValidEmail(editTextEmail.getText().toString())) {
-                AppUtils.showLongToast(M(R.string.errore_campi_login_mail_mal_formattata));
+                AppUtils.showLongToast(getString(R.string.errore_campi_login_mail_mal_formattata));
             } else {
-                AppUtils.showLongToast(M(R.string.errore_campi_login));
+                AppUtils.showLongToast(getString(R.string.errore_campi_login));
             }
         }
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
         View view = inflater.inflate(R.layout.fragment_login, container, false);
@@ -177,7 +177,7 @@ public class LoginFragment extends BaseFragment {
 
         preferences = MyApplication.getAppContext().getSharedPreferences("preference", Context.MODE_PRIVATE);
         // Fetches the app config when the login view is created.
-        AppUtils.fetchConfig(m(), preferences);
+        AppUtils.fetchConfig(getActivity(), preferences);
 
         return view;
     }

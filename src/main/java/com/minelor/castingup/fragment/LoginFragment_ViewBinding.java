@@ -21,15 +21,15 @@ public class LoginFragment_ViewBinding implements Unbinder {
   private View viewBack;
 
   public LoginFragment_ViewBinding(final LoginFragment target, View source) {
-    target.editTextEmail = Utils.c(source, R.id.editTextEmail, "field 'editTextEmail'", EditText.class);
-    target.editTextPassword = Utils.c(source, R.id.editTextPassword, "field 'editTextPassword'", EditText.class);
+    target.editTextEmail = Utils.findRequiredViewAsType(source, R.id.editTextEmail, "field 'editTextEmail'", EditText.class);
+    target.editTextPassword = Utils.findRequiredViewAsType(source, R.id.editTextPassword, "field 'editTextPassword'", EditText.class);
 
     // The login button has no field and is bound only for its click; its debouncing listener
     // blocks rapid double submits.
     viewLogin = Utils.findRequiredView(source, R.id.btnDoLogin, "method 'doLogin'");
     viewLogin.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.doLogin(p0);
       }
     });
@@ -37,7 +37,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     viewForgotPassword = Utils.findRequiredView(source, R.id.btnDimenticatoPassword, "method 'goDimenticatPassword'");
     viewForgotPassword.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.goDimenticatPassword(p0);
       }
     });
@@ -45,10 +45,19 @@ public class LoginFragment_ViewBinding implements Unbinder {
     viewBack = Utils.findRequiredView(source, R.id.btnIndietro, "method 'goIndietro'");
     viewBack.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.goIndietro(p0);
       }
     });
   }
 
+  @Override
+  public void unbind() {
+    viewLogin.setOnClickListener(null);
+    viewLogin = null;
+    viewForgotPassword.setOnClickListener(null);
+    viewForgotPassword = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+  }
 }

@@ -27,9 +27,9 @@ import com.minelor.castingup.model.NewsItem;
 import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.adapter.NewsListAdapter;
 
-import d.a.a.f_2;
-import d.b.e.a_2;
-import d.b.g.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import network.client.error.ApiError;
+import network.client.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,14 +116,14 @@ public class NewsListFragment extends Fragment {
         // The list is cleared before the request goes out, so the old items are gone while the new
         // ones load and stay gone if the call fails.
         newsList.clear();
-        ApiRequests.postWithUserToken(path, params, new g_2() {
+        ApiRequests.postWithUserToken(path, params, new ResponseCallback() {
             @Override
-            public void a(a_2 APIError) {
+            public void onError(ApiError APIError) {
                 Log.i("ERROR", APIError.toString());
             }
 
             @Override
-            public void b(JSONObject obj) {
+            public void onSuccess(JSONObject obj) {
                 try {
                     // A false status closes the whole activity and returns early, so the spinner
                     // is not reset on that path.
@@ -141,14 +141,14 @@ public class NewsListFragment extends Fragment {
                             newsItem.parseJson(data);
                             newsList.add(newsItem);
                         }
-                        adapter.i();
-                        if (adapter.d() == 0) {
+                        adapter.notifyDataSetChanged();
+                        if (adapter.getItemCount() == 0) {
                             txtNoResult.setVisibility(View.VISIBLE);
                         } else {
                             txtNoResult.setVisibility(View.GONE);
                         }
                     } else {
-                        m().finish();
+                        getActivity().finish();
                         return;
                     }
                 } catch (JSONException e) {
@@ -163,9 +163,9 @@ public class NewsListFragment extends Fragment {
      * Opens a dialog listing the regions stored as JSON under "regioni"; choosing one reloads news
      * filtered by that region's "id".
      */
-    @OnClick
+    @OnClick(R.id.btnSearch)
     public void setRegione () {
-        SharedPreferences settings = m().getSharedPreferences("preference", Context.MODE_PRIVATE);
+        SharedPreferences settings = getActivity().getSharedPreferences("preference", Context.MODE_PRIVATE);
         List<String> list = new ArrayList<>();
         JSONArray regioni = new JSONArray();
         try {
@@ -178,16 +178,16 @@ public class NewsListFragment extends Fragment {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        f_2.d_2 dialog = new f_2.d_2(t());
-        dialog.B("Filtra per regione");
-        dialog.n(list);
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
+        dialog.title("Filtra per regione");
+        dialog.items(list);
 
         // The index chosen in the dialog is used straight into this array, so the names list and
         // the array must keep the same order.
         final JSONArray finalRegioni = regioni;
-        dialog.q(-1, new f_2.j() {
+        dialog.itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
             @Override
-            public boolean a(f_2 dialog, View view, int which, CharSequence text) {
+            public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 try {
                     loadNews(finalRegioni.getJSONObject(which).getInt("id"));
                 } catch (JSONException e) {
@@ -198,26 +198,26 @@ public class NewsListFragment extends Fragment {
             }
         });
 
-        dialog.w(R.string.btn_scegli_opzione);
-        dialog.r(R.string.btn_svuota_opzione);
+        dialog.positiveText(R.string.btn_scegli_opzione);
+        dialog.negativeText(R.string.btn_svuota_opzione);
         // The clear button drops the filter by reloading with -1.
-        dialog.u(new f_2.m() {
+        dialog.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a (f_2 dialog, d.a.a.b_2 which) {
+            public void onClick (MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 loadNews(-1);
             }
         });
-        dialog.z();
+        dialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.btnCloseNews)
     public void closeNewsDetail () {
-        m().finish();
+        getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btnBack)
     public void goBack () {
-        m().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -230,13 +230,13 @@ public class NewsListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        preferences = m().getSharedPreferences("preference", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("preference", Context.MODE_PRIVATE);
 
         // Initiallize recyclerview properties
         recyclerView = view.findViewById(R.id.newsListView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         newsList = new ArrayList<>();
-        adapter = new NewsListAdapter(newsList, m(), singleNews);
+        adapter = new NewsListAdapter(newsList, getActivity(), singleNews);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
 
@@ -263,23 +263,23 @@ public class NewsListFragment extends Fragment {
             loadBanner();
             imgBannerAbbonamento.setVisibility(View.GONE);
             adView.setVisibility(View.VISIBLE);
-            interstitialAd = new InterstitialAd(t());
-            interstitialAd.setAdUnitId(M(R.string.admob_app_interstitial_id));
+            interstitialAd = new InterstitialAd(getContext());
+            interstitialAd.setAdUnitId(getString(R.string.admob_app_interstitial_id));
             // The interstitial is requested only when the application allows it, and it is shown
             // as soon as it has loaded.
             if (MyApplication.getInstance().shouldShowAd()) {
                 interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void K() {
+                    public void onAdLoaded() {
                         Log.i("INTERSTITIAL", "showInterstitial onAdLoaded");
-                        interstitialAd.h();
+                        interstitialAd.show();
                     }
                 });
             }
         } else {
             // getIdentifier gives 0 when no drawable has that name.
-            int banner_id = t().getResources().getIdentifier("ic_banner_abbonamento_"+ idAbbonamento, "drawable", t().getPackageName());
+            int banner_id = getContext().getResources().getIdentifier("ic_banner_abbonamento_"+ idAbbonamento, "drawable", getContext().getPackageName());
             imgBannerAbbonamento.setImageResource(banner_id);
             imgBannerAbbonamento.setVisibility(View.VISIBLE);
             adView.setVisibility(View.GONE);
@@ -290,8 +290,8 @@ public class NewsListFragment extends Fragment {
     }
 
     @Override
-    public void i0 (Bundle savedInstanceState)
+    public void onCreate (Bundle savedInstanceState)
     {
-        super.i0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 }

@@ -14,7 +14,7 @@ import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.model.Notification;
 import com.minelor.castingup.adapter.NotificheListAdapter;
 
-import d.b.g.g_2;
+import network.client.callback.ResponseCallback;
 
 import java.util.ArrayList;
 
@@ -62,9 +62,9 @@ public class NotificheTabFragment extends Fragment {
             e.printStackTrace();
         }
 
-        ApiRequests.postWithUserToken("notifiche", params, new g_2() {
+        ApiRequests.postWithUserToken("notifiche", params, new ResponseCallback() {
             @Override
-            public void b(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 try {
                     // A false status, a parse error or a failed request all leave the list empty
                     // without any message.
@@ -82,7 +82,7 @@ public class NotificheTabFragment extends Fragment {
 
                         // The adapter is refreshed once after the whole batch is added, not after
                         // each item.
-                        adapter.i();
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -90,7 +90,7 @@ public class NotificheTabFragment extends Fragment {
             }
 
             @Override
-            public void a(d.b.e.a_2 error) {
+            public void onError(network.client.error.ApiError error) {
             }
         });
     }

@@ -24,10 +24,10 @@ public class PDFNewsFragment extends Fragment {
         this.url = url;
     }
 
-    @OnClick
+    @OnClick(R.id.btnBack)
     public void goBack () {
         // Goes back by popping the fragment back stack rather than closing the activity.
-        m().u().h();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -48,8 +48,8 @@ public class PDFNewsFragment extends Fragment {
     }
 
     @Override
-    public void i0 (Bundle savedInstanceState)
+    public void onCreate (Bundle savedInstanceState)
     {
-        super.i0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 }

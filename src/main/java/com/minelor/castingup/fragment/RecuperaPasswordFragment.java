@@ -17,9 +17,9 @@ import com.minelor.castingup.R;
 import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.util.AppUtils;
 
-import d.a.a.f_2;
-import d.b.e.a_2;
-import d.b.g.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import network.client.error.ApiError;
+import network.client.callback.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,45 +40,45 @@ public class RecuperaPasswordFragment extends BaseFragment {
                 params.put("email", editTextEmail.getText().toString());
             } catch (JSONException e) {
             }
-            ApiRequests.postWithAppToken("password/restore", params, new g_2() {
+            ApiRequests.postWithAppToken("password/restore", params, new ResponseCallback() {
                 @Override
-                public void a(a_2 APIError) {
+                public void onError(ApiError APIError) {
                     AppUtils.showServiceError();
                 }
 
                 @Override
-                public void b(JSONObject responseObj) {
+                public void onSuccess(JSONObject responseObj) {
                     Log.i("RESPONSE", "Risposta Reestore: " + responseObj.toString());
                     try {
                         // When it succeeds, a dialog that cannot be cancelled leaves the user only
                         // one way on, which is back to the login screen.
                         if (responseObj.getBoolean("status")) {
-                            f_2.d_2 dialogBuilder = new f_2.d_2(t());
-                            dialogBuilder.A(R.string.dialog_recupero_password_title_ok);
-                            dialogBuilder.g(R.string.dialog_recupero_password_content_ok);
-                            dialogBuilder.w(R.string.dialog_recupero_password_btn_ok);
-                            dialogBuilder.e(false);
-                            dialogBuilder.v(new f_2.m() {
+                            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+                            dialogBuilder.title(R.string.dialog_recupero_password_title_ok);
+                            dialogBuilder.content(R.string.dialog_recupero_password_content_ok);
+                            dialogBuilder.positiveText(R.string.dialog_recupero_password_btn_ok);
+                            dialogBuilder.cancelable(false);
+                            dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f_2 dialog, d.a.a.b_2 which) {
+                                public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                     openPhase("login");
                                 }
                             });
-                            dialogBuilder.z();
+                            dialogBuilder.show();
                         } else {
                             JSONObject data = responseObj.getJSONObject("data");
                             String errorCode = data.getString("error_code");
                             if (errorCode.equals("ERRORE_RECUPERO_PASSWORD")) {
                                 AppUtils.showApiError(responseObj);
                             }
-                            AppUtils.handleUpdateRequired(m(), responseObj.getJSONObject("data"));
+                            AppUtils.handleUpdateRequired(getActivity(), responseObj.getJSONObject("data"));
                         }
                     } catch (JSONException e) {
                     }
                 }
             });
         } else {
-            AppUtils.showLongToast(M(R.string.errore_campi_recupero_password));
+            AppUtils.showLongToast(getString(R.string.errore_campi_recupero_password));
         }
     }
 

@@ -22,9 +22,9 @@ import com.minelor.castingup.R;
 import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.util.AppUtils;
 
-import d.a.a.f_2;
-import d.b.e.a_2;
-import d.b.g.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import network.client.error.ApiError;
+import network.client.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -102,7 +102,7 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
 
         // The tag must match the string compared in onDateSet, or the picked date is ignored.
-        datePickerDialog.show(m().getFragmentManager(), "utente");
+        datePickerDialog.show(getActivity().getFragmentManager(), "utente");
     }
 
     /**
@@ -122,7 +122,7 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
         );
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
 
-        datePickerDialog.show(m().getFragmentManager(), "genitore");
+        datePickerDialog.show(getActivity().getFragmentManager(), "genitore");
     }
 
     @OnClick(R.id.btnDoRegistrazione)
@@ -131,7 +131,7 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_registrazione, container, false);
         ButterKnife.bind(this, view);
         // Must use the same file name, "preference", as SceltaLoginRegistrazioneFragment, which
@@ -140,7 +140,7 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
 
         topBarInside.setVisibility(View.VISIBLE);
         navBarInside.setVisibility(View.VISIBLE);
-        titleTopbarInside.setText(M(R.string.titolo_registrati));
+        titleTopbarInside.setText(getString(R.string.titolo_registrati));
 
         // Runs after binding, because it writes into the bound views.
         loadFacebookData();
@@ -154,14 +154,14 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
 
         if(view.getTag().equals("utente")) {
             birthDate = AppUtils.buildDate(year, monthOfYear , dayOfMonth);
-            labelValoreDataNascita.setText(AppUtils.formatDate(birthDate));
+            labelValoreDataNascita.setText(AppUtils.formatDisplayDate(birthDate));
 
             Log.i("DATA", "valueDataNascita: " + birthDate);
             Log.i("DATA", "labelValoreDataNascita: " + labelValoreDataNascita);
 
         } else if(view.getTag().equals("genitore")) {
             parentBirthDate = AppUtils.buildDate(year, monthOfYear , dayOfMonth);
-            labelValoreDataNascitaGenitore.setText(AppUtils.formatDate(parentBirthDate));
+            labelValoreDataNascitaGenitore.setText(AppUtils.formatDisplayDate(parentBirthDate));
 
             Log.i("DATA", "valueDataNascita: " + parentBirthDate);
             Log.i("DATA", "labelValoreDataNascita: " + labelValoreDataNascitaGenitore);
@@ -180,17 +180,17 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
             birthDate.length() == 10 &&
             editTextPassword.getText().length() > 0 &&
             editTextPassword.getText().toString().equals(editTextConfermaPassword.getText().toString()) &&
-            AppUtils.cleanString(editTextCodiceFiscale.getText().toString()).length() == 16 &&
+            AppUtils.removeWhitespace(editTextCodiceFiscale.getText().toString()).length() == 16 &&
             isParentDataValid()
         ) {
             JSONObject data = new JSONObject();
             try {
                 data.put("email", editTextEmail.getText());
                 data.put("data_nascita", birthDate);
-                data.put("codice_fiscale", AppUtils.cleanString(editTextCodiceFiscale.getText().toString()).toUpperCase());
+                data.put("codice_fiscale", AppUtils.removeWhitespace(editTextCodiceFiscale.getText().toString()).toUpperCase());
                 // Only the encoded password is sent. The confirmation field is used only for the
                 // equality check above.
-                data.put("password", AppUtils.encodePassword(editTextPassword.getText().toString()));
+                data.put("password", AppUtils.sha256(editTextPassword.getText().toString()));
 
                 // This reads Facebook keys without checking they exist. A missing key throws
                 // JSONException, which the empty catch swallows, and the request is still sent
@@ -214,7 +214,7 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
                 if (!isMinor()) {
                     data.put("nome_genitore", editTextNomeGenitore.getText());
                     data.put("cognome_genitore", editTextCognomeGenitore.getText());
-                    data.put("codice_fiscale_genitore", AppUtils.cleanString(editTextCodiceFiscaleGenitore.getText().toString()).toUpperCase());
+                    data.put("codice_fiscale_genitore", AppUtils.removeWhitespace(editTextCodiceFiscaleGenitore.getText().toString()).toUpperCase());
                     data.put("phone_genitore", editTextNumeroGenitore.getText());
                     data.put("documento_genitore", editTextDocumentoGenitore.getText());
                     data.put("data_nascita_genitore", parentBirthDate);
@@ -227,49 +227,49 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
             } catch (JSONException e) { }
 
             // Show loading dialog
-            f_2.d_2 loadingBuilder = new f_2.d_2(t());
-            loadingBuilder.A(R.string.loading_caricamento_iscrizione_title);
-            loadingBuilder.g(R.string.loading_caricamento_iscrizione_content);
-            loadingBuilder.y(true, 0);
-            final f_2 dialog = loadingBuilder.z();
+            MaterialDialog.Builder loadingBuilder = new MaterialDialog.Builder(getContext());
+            loadingBuilder.title(R.string.loading_caricamento_iscrizione_title);
+            loadingBuilder.content(R.string.loading_caricamento_iscrizione_content);
+            loadingBuilder.progress(true, 0);
+            final MaterialDialog dialog = loadingBuilder.show();
 
             // Both callbacks dismiss the loading dialog first, so it never outlives the request.
-            ApiRequests.sendRequest("iscrizione/conferma", data, new g_2() {
+            ApiRequests.sendRequest("iscrizione/conferma", data, new ResponseCallback() {
                 @Override
-                public void a(a_2 resultLogin) {
+                public void onError(ApiError resultLogin) {
                     dialog.dismiss();
                     AppUtils.showConnectionError();
 
                 }
 
                 @Override
-                public void b(JSONObject response) {
+                public void onSuccess(JSONObject response) {
                     Log.i("RESPONSE", "Risposta: " + response.toString());
                     dialog.dismiss();
                     try {
                         boolean status = response.getBoolean("status");
 
                         if (status) {
-                            f_2.d_2 dialogBuilder = new f_2.d_2(t());
-                            dialogBuilder.A(R.string.dialog_iscrizione_title_ok);
-                            dialogBuilder.g(R.string.dialog_iscrizione_content_ok);
-                            dialogBuilder.w(R.string.dialog_iscrizione_btn_ok);
+                            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+                            dialogBuilder.title(R.string.dialog_iscrizione_title_ok);
+                            dialogBuilder.content(R.string.dialog_iscrizione_content_ok);
+                            dialogBuilder.positiveText(R.string.dialog_iscrizione_btn_ok);
                             // Passed false so the success dialog must be closed with its button,
                             // which leads on to "scelta".
-                            dialogBuilder.e(false);
-                            dialogBuilder.v(new f_2.m() {
+                            dialogBuilder.cancelable(false);
+                            dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f_2 dialog, d.a.a.b_2 which) {
+                                public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                     openPhase("scelta");
                                 }
                             });
-                            dialogBuilder.z();
+                            dialogBuilder.show();
                         } else {
                             // On status false, the "data" object is passed on for per-field
                             // errors. If "data" is missing, the JSONException is swallowed after
                             // the general error has already been handled.
                             AppUtils.handleErrorResponse(response);
-                            AppUtils.handleErrorData(m(), response.getJSONObject("data"));
+                            AppUtils.handleErrorData(getActivity(), response.getJSONObject("data"));
                         }
 
                     } catch (JSONException e) {
@@ -282,7 +282,7 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
             String parentErrors = getParentErrors();
             String messaggio = "";
 
-            messaggio += userErrors.length() > 0 ? N(R.string.errore_campi_filtri_anagrafica_si_registrazione, userErrors) : "";
+            messaggio += userErrors.length() > 0 ? getString(R.string.errore_campi_filtri_anagrafica_si_registrazione, userErrors) : "";
             // A space is always appended, so the message is never an empty string, even when both
             // lists are empty.
             messaggio += " ";
@@ -291,10 +291,10 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
                 if (parentErrors.length() > 0) {
                     // The newline separates the parent errors only when user errors come before
                     // them.
-                    messaggio += (userErrors.length() > 0 ? "\n" : "") + N(R.string.errore_campi_filtri_anagrafica_genitore, parentErrors);
+                    messaggio += (userErrors.length() > 0 ? "\n" : "") + getString(R.string.errore_campi_filtri_anagrafica_genitore, parentErrors);
                 }
             } else {
-                messaggio += M(R.string.empty_string);
+                messaggio += getString(R.string.empty_string);
             }
 
             AppUtils.showMessage(messaggio);
@@ -329,7 +329,7 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
         return (
             editTextNomeGenitore.length() > 0 &&
             editTextCognomeGenitore.length() > 0 &&
-            AppUtils.cleanString(editTextCodiceFiscaleGenitore.getText().toString()).length() == 16 &&
+            AppUtils.removeWhitespace(editTextCodiceFiscaleGenitore.getText().toString()).length() == 16 &&
             editTextNumeroGenitore.length() > 0 &&
             editTextDocumentoGenitore.length() > 0 &&
             parentBirthDate.length() == 10
@@ -343,27 +343,27 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
         if (!isMinor()) {
             // Validazione dati genitore
             if (editTextNomeGenitore.getText().toString().length() <= 0) {
-                errori.add(M(R.string.errore_singolo_nome_genitore));
+                errori.add(getString(R.string.errore_singolo_nome_genitore));
             }
             if (editTextCognomeGenitore.getText().toString().length() <= 0) {
-                errori.add(M(R.string.errore_singolo_cognome_genitore));
+                errori.add(getString(R.string.errore_singolo_cognome_genitore));
             }
-            if (AppUtils.cleanString(editTextCodiceFiscaleGenitore.getText().toString()).length() != 16) {
-                errori.add(M(R.string.errore_singolo_codice_fiscale_genitore));
+            if (AppUtils.removeWhitespace(editTextCodiceFiscaleGenitore.getText().toString()).length() != 16) {
+                errori.add(getString(R.string.errore_singolo_codice_fiscale_genitore));
             }
             if (editTextNumeroGenitore.getText().toString().length() <= 0) {
-                errori.add(M(R.string.errore_singolo_codice_numero_genitore));
+                errori.add(getString(R.string.errore_singolo_codice_numero_genitore));
             }
             if (editTextDocumentoGenitore.getText().toString().length() <= 0) {
-                errori.add(M(R.string.errore_singolo_codice_documento_genitore));
+                errori.add(getString(R.string.errore_singolo_codice_documento_genitore));
             }
             if (parentBirthDate.length() != 10) {
-                errori.add(M(R.string.errore_singolo_data_nascita_genitore));
+                errori.add(getString(R.string.errore_singolo_data_nascita_genitore));
             }
         }
 
 
-        errore = AppUtils.joinList(errori);
+        errore = AppUtils.joinWithComma(errori);
         return errore;
     }
 
@@ -373,22 +373,22 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
 
         // Validazione dati utente
         if (!AppUtils.isValidEmail(editTextEmail.getText().toString())) {
-            errori.add(M(R.string.errore_singolo_email_valid));
+            errori.add(getString(R.string.errore_singolo_email_valid));
         }
         if (birthDate.length() != 10) {
-            errori.add(M(R.string.errore_singolo_data_nascita));
+            errori.add(getString(R.string.errore_singolo_data_nascita));
         }
         if (editTextPassword.getText().toString().length() == 0) {
-            errori.add(M(R.string.errore_singolo_password_vuota));
+            errori.add(getString(R.string.errore_singolo_password_vuota));
         }
         if (!editTextPassword.getText().toString().equals(editTextConfermaPassword.getText().toString())) {
-            errori.add(M(R.string.errore_singolo_password_no_uguali));
+            errori.add(getString(R.string.errore_singolo_password_no_uguali));
         }
-        if (AppUtils.cleanString(editTextCodiceFiscale.getText().toString()).length() != 16) {
-            errori.add(M(R.string.errore_singolo_codice_fiscale));
+        if (AppUtils.removeWhitespace(editTextCodiceFiscale.getText().toString()).length() != 16) {
+            errori.add(getString(R.string.errore_singolo_codice_fiscale));
         }
 
-        errore = AppUtils.joinList(errori);
+        errore = AppUtils.joinWithComma(errori);
         return errore;
     }
 
@@ -401,7 +401,7 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
             return true;
         }
 
-        int year = AppUtils.yearsBetween(birthDate, AppUtils.getCurrentDate());
+        int year = AppUtils.yearsBetween(birthDate, AppUtils.todayDate());
         return year >= 18;
     }
 
@@ -426,7 +426,7 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
                 // example, "1990-05-21" is 10 characters, which passes the length check.
                 if (facebookData.has("datanascita_facebook")) {
                     birthDate = facebookData.getString("datanascita_facebook");
-                    labelValoreDataNascita.setText(AppUtils.formatDate(facebookData.getString("datanascita_facebook")));
+                    labelValoreDataNascita.setText(AppUtils.formatDisplayDate(facebookData.getString("datanascita_facebook")));
                     updateParentSectionVisibility();
                 }
             } catch (JSONException e) { }

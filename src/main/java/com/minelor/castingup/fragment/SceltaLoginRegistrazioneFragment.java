@@ -59,7 +59,7 @@ public class SceltaLoginRegistrazioneFragment extends BaseFragment {
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_scelta_login_registrazione, container, false);
         ButterKnife.bind(this, view);
         preferences = MyApplication.getAppContext().getSharedPreferences("preference", Context.MODE_PRIVATE);
@@ -72,15 +72,15 @@ public class SceltaLoginRegistrazioneFragment extends BaseFragment {
     }
 
     @Override
-    public void D0() {
+    public void onResume() {
         Log.i("SCELTA", "onResume");
-        super.D0();
+        super.onResume();
     }
 
     @Override
-    public void d0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i("SCELTA", "onActivityResult");
-        super.d0(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // The Facebook SDK delivers the login result only through this forwarding. Without it, no
         // callback fires.
         callbackManager.onActivityResult(requestCode, resultCode, data);

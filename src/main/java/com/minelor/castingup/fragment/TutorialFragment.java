@@ -61,7 +61,7 @@ public class TutorialFragment extends BaseFragment {
             dotViews[i] = new TextView(getContext());
             dotViews[i].setText(Html.fromHtml("&#8226;"));
             dotViews[i].setTextSize(45);
-            dotViews[i].setTextColor(androidx.core.content.b_2.d(getContext(), R.color.colorDotNotActive));
+            dotViews[i].setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorDotNotActive));
 
             layoutDots.addView(dotViews[i]);
         }
@@ -69,7 +69,7 @@ public class TutorialFragment extends BaseFragment {
         // With zero images there are no dots, so indexing activeItem is skipped; otherwise
         // activeItem must be below imageUrls.length.
         if (dotViews.length > 0) {
-            dotViews[activeItem].setTextColor(androidx.core.content.b_2.d(getContext(), R.color.colorDotActive));
+            dotViews[activeItem].setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorDotActive));
         }
     }
 

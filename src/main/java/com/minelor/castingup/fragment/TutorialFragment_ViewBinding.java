@@ -22,35 +22,38 @@ public class TutorialFragment_ViewBinding implements Unbinder {
         View view;
         // The button is looked up once and reused both for the field cast and as the click target
         // kept for the binding.
-        view = butterknife.b.c_2.b(source, R.id.btnSkipTutorial, "field 'btnSkipTutorial' and method 'skipTutorial'");
-        target.btnSkipTutorial = butterknife.b.c_2.a(view, R.id.btnSkipTutorial, "field 'btnSkipTutorial'", Button.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btnSkipTutorial, "field 'btnSkipTutorial' and method 'skipTutorial'");
+        target.btnSkipTutorial = butterknife.internal.Utils.castView(view, R.id.btnSkipTutorial, "field 'btnSkipTutorial'", Button.class);
         viewSkipTutorial = view;
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.skipTutorial(p0);
             }
         });
         // These views get no listener, so they are only assigned to the target's fields.
-        target.layoutDots = butterknife.b.c_2.c(source, R.id.layoutDots, "field 'layoutDots'", LinearLayout.class);
-        target.mViewPager = butterknife.b.c_2.c(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-        view = butterknife.b.c_2.b(source, R.id.btnAccediFromTutorial, "field 'btnAccediFromTutorial' and method 'accediFromTutorial'");
-        target.btnAccediFromTutorial = butterknife.b.c_2.a(view, R.id.btnAccediFromTutorial, "field 'btnAccediFromTutorial'", Button.class);
+        target.layoutDots = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layoutDots, "field 'layoutDots'", LinearLayout.class);
+        target.mViewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btnAccediFromTutorial, "field 'btnAccediFromTutorial' and method 'accediFromTutorial'");
+        target.btnAccediFromTutorial = butterknife.internal.Utils.castView(view, R.id.btnAccediFromTutorial, "field 'btnAccediFromTutorial'", Button.class);
         viewAccediFromTutorial = view;
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.accediFromTutorial(p0);
             }
         });
     }
 
     /**
-     * Nothing is released here; the click listeners and view references stay in place after
-     * unbinding.
+     * Clears the two click listeners this binding set and drops the views it kept for them; the
+     * target's fields are left as they are.
      */
     @Override
     public void unbind() {
-
+        viewSkipTutorial.setOnClickListener(null);
+        viewSkipTutorial = null;
+        viewAccediFromTutorial.setOnClickListener(null);
+        viewAccediFromTutorial = null;
     }
 }

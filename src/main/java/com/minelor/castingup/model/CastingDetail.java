@@ -29,65 +29,65 @@ public class CastingDetail {
     private int canApply;
     private int earlyPayment;
 
-    public JSONArray getFeatures(){return features;}
+    public JSONArray getCaratteristiche(){return features;}
 
-    public String getCode() { return code;}
+    public String getCodice() { return code;}
 
-    public String getDate() {return date;}
+    public String getData() {return date;}
 
-    public String getDescription() {return description;}
+    public String getDettagli() {return description;}
 
-    public String getQuestion() {return question;}
+    public String getDomanda() {return question;}
 
-    public int getCastingId() {return castingId;}
+    public int getId() {return castingId;}
 
-    public String getImage() { return image; }
+    public String getImmagineCover() { return image; }
 
     /**
      * The literal text "null" is treated as no question, as is an empty string.
      */
-    public boolean hasQuestion(){
+    public boolean hasDomanda(){
         return (question.length()>0 && !question.equals("null"));
     }
 
-    public boolean isAnswerRequired(){
+    public boolean isRispostaObbligatoria(){
         return answerRequired != 0;
     }
 
-    public String getLocation() { return location; }
+    public String getLuogoCompleto() { return location; }
 
-    public String getName() { return name; }
+    public String getNome() { return name; }
 
-    public String getAgencyName() { return agencyName;}
+    public String getOrganizzatore() { return agencyName;}
 
-    public int getImageCount() { return imageCount; }
+    public int getMediaUtente() { return imageCount; }
 
     /**
      * Only the exact value 1 counts; any other number is false.
      */
-    public boolean isRequiredOk() { return requiredOk == 1; }
+    public boolean isCampiObbligatoriCompilati() { return requiredOk == 1; }
 
-    public String getEndTime(){return endTime;}
+    public String getOraFine(){return endTime;}
 
-    public String getStartTime(){return startTime;}
+    public String getOraInizio(){return startTime;}
 
-    public int getEarlyPayment(){return earlyPayment;}
+    public int getPagamentoAnticipato(){return earlyPayment;}
 
-    public String getFirstCompetence() {return firstCompetence;}
+    public String getProfiloRichiesto() {return firstCompetence;}
 
-    public int getCanApply() {return canApply;}
+    public int getCompatibilita() {return canApply;}
 
-    public int getStatus() {return status;}
+    public int getStatoIscrizione() {return status;}
 
-    public String getConfirmationText() {return confirmationText;}
+    public String getTestoConfermaIscrizione() {return confirmationText;}
 
-    public String getCompensation() {return compensation;}
+    public String getCompenso() {return compensation;}
 
     /**
      * Keys are read in order and the first JSONException ends parsing silently; later fields keep
-     * null or 0, so question may stay null and hasQuestion would throw.
+     * null or 0, so question may stay null and hasDomanda would throw.
      */
-    public void parseJson(JSONObject json){
+    public void fromJson(JSONObject json){
         Log.i("CASTINGCOMPLETO", "Casting Completo: "+json);
         try {
 

@@ -26,9 +26,10 @@ import com.minelor.castingup.fragment.BaseFragment;
 import com.minelor.castingup.model.FormField;
 import com.minelor.castingup.util.AppUtils;
 
-import d.a.a.f_2;
-import d.b.e.a_2;
-import d.b.g.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import network.client.error.ApiError;
+import network.client.callback.ResponseCallback;
 
 import java.util.ArrayList;
 
@@ -165,16 +166,16 @@ public class DettagliFiltriFragment extends BaseFragment {
             } catch (JSONException e) {
             }
 
-            f_2.d_2 mdb = new f_2.d_2(getContext());
-            mdb.B(currentFilter.getValue());
-            mdb.n(optionLabels);
-            mdb.w(R.string.btn_scegli_opzione);
+            MaterialDialog.Builder mdb = new MaterialDialog.Builder(getContext());
+            mdb.title(currentFilter.getValue());
+            mdb.items(optionLabels);
+            mdb.positiveText(R.string.btn_scegli_opzione);
 
             // Types 1 and 2 allow a single choice, type 3 several
             if (currentFilter.getTypeId() == 1 || currentFilter.getTypeId() == 2) {
-                mdb.q(index, new f_2.j() {
+                mdb.itemsCallbackSingleChoice(index, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(f_2 dialog, View itemView, int selectedIndex, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View itemView, int selectedIndex, CharSequence text) {
                         Integer selections[] = {
                                 selectedIndex
                         };
@@ -188,9 +189,9 @@ public class DettagliFiltriFragment extends BaseFragment {
                 Integer[] selections = new Integer[valoriUtente.size()];
                 valoriUtente.toArray(selections);
 
-                mdb.p(selections, new f_2.i() {
+                mdb.itemsCallbackMultiChoice(selections, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override
-                    public boolean a(f_2 dialog, Integer[] which, CharSequence[] text) {
+                    public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
                         applySelection(which);
 
                         return true;
@@ -198,27 +199,27 @@ public class DettagliFiltriFragment extends BaseFragment {
                 });
             }
 
-            mdb.z();
+            mdb.show();
         } else if (currentFilter.getTypeId() == 5) {
             Log.i("SLIDER", "Parte per lo slider: " + currentFilter.getSource());
 
-            f_2.d_2 mdb = new f_2.d_2(getContext());
-            mdb.A(R.string.dialog_range_title);
-            mdb.j(R.layout.view_slider_range, true);
-            mdb.w(R.string.dialog_range_btn_conferma);
-            mdb.v(new f_2.m() {
+            MaterialDialog.Builder mdb = new MaterialDialog.Builder(getContext());
+            mdb.title(R.string.dialog_range_title);
+            mdb.customView(R.layout.view_slider_range, true);
+            mdb.positiveText(R.string.dialog_range_btn_conferma);
+            mdb.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(f_2 dialog, d.a.a.b_2 which) {
-                    RangeBar rangeBar = (RangeBar) dialog.h().findViewById(R.id.sliderRangeBar);
+                public void onClick(MaterialDialog dialog, DialogAction which) {
+                    RangeBar rangeBar = (RangeBar) dialog.getCustomView().findViewById(R.id.sliderRangeBar);
 
                     applyRange(rangeBar.getLeftPinValue(), rangeBar.getRightPinValue());
                 }
             });
 
             // The dialog is built before it is shown, so its custom view can be set up first.
-            f_2 materialDialog = mdb.d();
+            MaterialDialog materialDialog = mdb.build();
 
-            View sliderLayout = materialDialog.h();
+            View sliderLayout = materialDialog.getCustomView();
 
             final TextView textMinValue = (TextView) sliderLayout.findViewById(R.id.textValueMin);
             final TextView textMaxValue = (TextView) sliderLayout.findViewById(R.id.textValueMax);
@@ -270,9 +271,9 @@ public class DettagliFiltriFragment extends BaseFragment {
                 textMinValue.setText(getString(R.string.range_slide_eta_scenica_min, intV[0]));
                 textMaxValue.setText(getString(R.string.range_slide_eta_scenica_max, intV[1]));
 
-                rangeBar.u(Float.valueOf(intV[0]), Float.valueOf(intV[1]));
+                rangeBar.setRangePinsByValue(Float.valueOf(intV[0]), Float.valueOf(intV[1]));
             } else {
-                rangeBar.u((float) spanStart, (float) spanEnd);
+                rangeBar.setRangePinsByValue((float) spanStart, (float) spanEnd);
 
                 textMinValue.setText(getString(R.string.range_slide_eta_scenica_min, spanStart + ""));
                 textMaxValue.setText(getString(R.string.range_slide_eta_scenica_max, spanEnd + ""));
@@ -300,9 +301,9 @@ public class DettagliFiltriFragment extends BaseFragment {
     private void loadFilters() {
         JSONObject postBody = new JSONObject();
 
-        ApiRequests.postWithUserToken("profile/filtri", postBody, new g_2() {
+        ApiRequests.postWithUserToken("profile/filtri", postBody, new ResponseCallback() {
             @Override
-            public void b(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 try {
                     if (response.getBoolean("status")) {
                         JSONArray sezioni = response.getJSONArray("data");
@@ -343,7 +344,7 @@ public class DettagliFiltriFragment extends BaseFragment {
             }
 
             @Override
-            public void a(a_2 error) {
+            public void onError(ApiError error) {
                 AppUtils.showServiceError();
             }
         });
@@ -434,9 +435,9 @@ public class DettagliFiltriFragment extends BaseFragment {
             // Outside registration mode, filters are always saved as step 4.
             String actualStep = registrationMode ? stepNumber + "" : 4 + "";
 
-            ApiRequests.postWithUserToken("profile/filtri/" + actualStep + "/update", nuoviFiltri, new g_2() {
+            ApiRequests.postWithUserToken("profile/filtri/" + actualStep + "/update", nuoviFiltri, new ResponseCallback() {
                 @Override
-                public void b(JSONObject response) {
+                public void onSuccess(JSONObject response) {
                     Log.i("RESPONSE", "Risposta: " + response.toString());
 
                     try {
@@ -463,7 +464,7 @@ public class DettagliFiltriFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(a_2 error) {
+                public void onError(ApiError error) {
                     AppUtils.showServiceError();
                 }
             });

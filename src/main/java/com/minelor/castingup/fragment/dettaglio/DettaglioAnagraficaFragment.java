@@ -36,10 +36,10 @@ import com.minelor.castingup.model.UserProfile;
 import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.util.AppUtils;
 
-import d.a.a.b_2;
-import d.a.a.f_2;
-import d.b.e.a_2;
-import d.b.g.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import network.client.error.ApiError;
+import network.client.callback.ResponseCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -72,113 +72,113 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
     private String idRegioneLegale = "", idProvinciaLegale = "", idCittaLegale = "";
     private String dataNascitaGenitore = "", avatarBase64 = "", avatarExtension = "";
     private Boolean avatarUpdated = false;
-    @BindView(R.id.edit_text_nome)
+    @BindView(R.id.editTextNome)
     EditText editTextNome;
-    @BindView(R.id.edit_text_cognome)
+    @BindView(R.id.editTextCognome)
     EditText editTextCognome;
-    @BindView(R.id.edit_text_recapito_dettaglio_anagrafica)
+    @BindView(R.id.editTextRecapitoTelefonico)
     EditText editTextRecapitoTelefonico;
-    @BindView(R.id.edit_text_professione_abituale_dettaglio_anagrafica)
+    @BindView(R.id.editTextProfessioneAbituale)
     EditText editTextProfessioneAbituale;
-    @BindView(R.id.edit_text_iban_dettaglio_anagrafica)
+    @BindView(R.id.editTextIban)
     EditText editTextIban;
-    @BindView(R.id.edit_text_banca_appoggio_dettaglio_anagrafica)
+    @BindView(R.id.editTextBancaAppoggio)
     EditText editTextBancaAppoggio;
-    @BindView(R.id.edit_text_banca_nome_titolare_dettaglio_anagrafica)
+    @BindView(R.id.editTextBancaAppoggioNomeTitolare)
     EditText editTextBancaAppoggioNomeTitolare;
-    @BindView(R.id.edit_text_banca_cognome_titolare_dettaglio_anagrafica)
+    @BindView(R.id.editTextBancaAppoggioCognomeTitolare)
     EditText editTextBancaAppoggioCognomeTitolare;
-    @BindView(R.id.edit_text_email)
+    @BindView(R.id.editTextEmail)
     EditText editTextEmail;
-    @BindView(R.id.edit_text_password)
+    @BindView(R.id.editTextPassword)
     EditText editTextPassword;
-    @BindView(R.id.edit_text_conferma_password)
+    @BindView(R.id.editTextConfermaPassword)
     EditText editTextConfermaPassword;
-    @BindView(R.id.edit_text_matricola_enpals)
+    @BindView(R.id.editTextMatricolaEnpals)
     EditText editTextMatricolaEnpals;
-    @BindView(R.id.edit_text_piva)
+    @BindView(R.id.editTextPiva)
     EditText editTextPiva;
-    @BindView(R.id.edit_text_ragione_sociale)
+    @BindView(R.id.editTextRagioneSociale)
     EditText editTextRagioneSociale;
-    @BindView(R.id.edit_text_indirizzo_legale)
+    @BindView(R.id.editTextIndirizzoLegale)
     EditText editTextIndirizzoLegale;
-    @BindView(R.id.label_valore_provincia_legale)
+    @BindView(R.id.labelValoreProvinciaLegale)
     TextView labelValoreProvinciaLegale;
-    @BindView(R.id.label_valore_citta_legale)
+    @BindView(R.id.labelValoreCittaLegale)
     TextView labelValoreCittaLegale;
-    @BindView(R.id.label_valore_regione_legale)
+    @BindView(R.id.labelValoreRegioneLegale)
     TextView labelValoreRegioneLegale;
-    @BindView(R.id.edit_text_cap_legale)
+    @BindView(R.id.editTextCapLegale)
     EditText editTextCapLegale;
-    @BindView(R.id.edit_text_nome_genitore)
+    @BindView(R.id.editTextNomeGenitore)
     EditText editTextNomeGenitore;
-    @BindView(R.id.edit_text_cognome_genitore)
+    @BindView(R.id.editTextCognomeGenitore)
     EditText editTextCognomeGenitore;
-    @BindView(R.id.edit_text_codice_fiscale_genitore)
+    @BindView(R.id.editTextCodiceFiscaleGenitore)
     EditText editTextCodiceFiscaleGenitore;
-    @BindView(R.id.edit_text_numero_genitore)
+    @BindView(R.id.editTextNumeroGenitore)
     EditText editTextNumeroGenitore;
-    @BindView(R.id.edit_text_documento_genitore)
+    @BindView(R.id.editTextDocumentoGenitore)
     EditText editTextDocumentoGenitore;
-    @BindView(R.id.label_valore_data_nascita_genitore)
+    @BindView(R.id.labelValoreDataNascitaGenitore)
     TextView labelValoreDataNascitaGenitore;
-    @BindView(R.id.layout_solo_genitore_account)
+    @BindView(R.id.layoutSoloGenitoreAccount)
     LinearLayout layoutSoloGenitoreAccount;
-    @BindView(R.id.layout_solo_impostazioni_account)
+    @BindView(R.id.layoutSoloImpostazioniAccount)
     LinearLayout layoutSoloImpostazioniAccount;
-    @BindView(R.id.layout_separatore_se_minorenne)
+    @BindView(R.id.layoutSeparatoreSeMinorenne)
     RelativeLayout layoutSeparatoreSeMinorenne;
-    @BindView(R.id.layout_separatore_se_maggiorenne)
+    @BindView(R.id.layoutSeparatoreSeMaggiorenne)
     RelativeLayout layoutSeparatoreSeMaggiorenne;
-    @BindView(R.id.top_bar_inside)
+    @BindView(R.id.topBarInside)
     RelativeLayout topBarInside;
-    @BindView(R.id.nav_bar_inside)
+    @BindView(R.id.navBarInside)
     RelativeLayout navBarInside;
-    @BindView(R.id.btn_back_inside)
+    @BindView(R.id.btnBackInside)
     ImageButton btnBackInside;
-    @BindView(R.id.title_topbar_inside)
+    @BindView(R.id.titleTopbarInside)
     TextView titleTopbarInside;
-    @BindView(R.id.edit_text_codice_fiscale)
+    @BindView(R.id.editTextCodiceFiscale)
     EditText editTextCodiceFiscale;
-    @BindView(R.id.label_valore_accetta_gratuiti)
+    @BindView(R.id.labelValoreAccettaGratuiti)
     TextView labelValoreAccettaGratuiti;
-    @BindView(R.id.label_valore_provincia)
+    @BindView(R.id.labelValoreProvincia)
     TextView labelValoreProvincia;
-    @BindView(R.id.label_valore_citta)
+    @BindView(R.id.labelValoreCitta)
     TextView labelValoreCitta;
-    @BindView(R.id.label_valore_regione)
+    @BindView(R.id.labelValoreRegione)
     TextView labelValoreRegione;
-    @BindView(R.id.img_verificato)
+    @BindView(R.id.imgVerificato)
     ImageView imgVerificato;
-    @BindView(R.id.label_valore_data_nascita)
+    @BindView(R.id.labelValoreDataNascita)
     TextView labelValoreDataNascita;
-    @BindView(R.id.layout_sottotitoli)
+    @BindView(R.id.layoutSottotitoli)
     RelativeLayout layoutSottotitoli;
-    @BindView(R.id.label_valore_citta_nascita)
+    @BindView(R.id.labelValoreCittaNascita)
     TextView labelValoreCittaNascita;
-    @BindView(R.id.edit_text_indirizzo_dettaglio_anagrafica)
+    @BindView(R.id.editTextIndirizzo)
     EditText editTextIndirizzo;
-    @BindView(R.id.label_valore_citta_vivo)
+    @BindView(R.id.labelValoreCittaVivo)
     TextView labelValoreCittaVivo;
-    @BindView(R.id.edit_text_cap)
+    @BindView(R.id.editTextCap)
     EditText editTextCap;
-    @BindView(R.id.image_view_avatar)
+    @BindView(R.id.imageViewAvatar)
     CircleImageView imageViewAvatar;
-    @BindView(R.id.info_id_utente)
+    @BindView(R.id.infoIdUtente)
     TextView infoIdUtente;
-    @BindView(R.id.comune_estero)
+    @BindView(R.id.editTextCittaEstera)
     EditText editTextCittaEstera;
-    @BindView(R.id.separatore_citta_estera)
+    @BindView(R.id.separatoreCittaEstera)
     RelativeLayout separatoreCittaEstera;
-    @BindView(R.id.label_step)
+    @BindView(R.id.labelStep)
     TextView labelStep;
-    @BindView(R.id.label_sottotitolo)
+    @BindView(R.id.labelSottoTitolo)
     TextView labelSottoTitolo;
-    @BindView(R.id.btn_salva_step)
+    @BindView(R.id.btnSalvaStep)
     Button btnSalvaStep;
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_dettaglio_anagrafica, container, false);
         ButterKnife.bind(this, view);
@@ -186,7 +186,7 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
         // Preferences are read through the application context, so they do not depend on the
         // fragment being attached.
         preferences = MyApplication.getAppContext().getSharedPreferences("preference", Context.MODE_PRIVATE);
-        infoIdUtente.setText(N(R.string.label_info_id_utente, String.valueOf(preferences.getInt("user_id", 0))));
+        infoIdUtente.setText(getString(R.string.label_info_id_utente, String.valueOf(preferences.getInt("user_id", 0))));
 
         try {
             // These lists are read from stored preferences and parsed once per view. If parsing
@@ -197,7 +197,7 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
         } catch (JSONException e) {
         }
 
-        Bundle arguments = r();
+        Bundle arguments = getArguments();
         // This argument switches the whole screen between the registration flow and editing an
         // existing profile. Layout, validation and request content all depend on it.
         isRegistration = arguments.getBoolean("is_registrazione");
@@ -206,15 +206,15 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
             btnBackInside.setVisibility(View.GONE);
             topBarInside.setVisibility(View.VISIBLE);
             navBarInside.setVisibility(View.VISIBLE);
-            titleTopbarInside.setText(M(R.string.sottotitolo_dettaglio_anagrafica_registrazione));
+            titleTopbarInside.setText(getString(R.string.sottotitolo_dettaglio_anagrafica_registrazione));
             layoutSoloImpostazioniAccount.setVisibility(View.GONE);
-            btnSalvaStep.setText(M(R.string.btn_salva_step_registrazione));
+            btnSalvaStep.setText(getString(R.string.btn_salva_step_registrazione));
         } else {
-            btnSalvaStep.setText(M(R.string.btn_salva_step));
+            btnSalvaStep.setText(getString(R.string.btn_salva_step));
         }
 
         numeroStep = arguments.getInt("numero_step");
-        labelStep.setText(N(R.string.dettagli_fisici_avanzamento_step_n_4, numeroStep));
+        labelStep.setText(getString(R.string.dettagli_fisici_avanzamento_step_n_4, numeroStep));
         labelSottoTitolo.setText(arguments.getString("sottotitolo"));
 
         // The profile loads asynchronously. Fields are filled only when the response arrives, so
@@ -236,7 +236,7 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
         );
         dpd.setVersion(DatePickerDialog.Version.VERSION_2);
         // The tag tells onDateSet which date was picked; it must match "utente".
-        dpd.show(m().getFragmentManager(), "utente");
+        dpd.show(getActivity().getFragmentManager(), "utente");
     }
 
     @OnClick
@@ -251,7 +251,7 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
         );
         dpd.setVersion(DatePickerDialog.Version.VERSION_2);
         // Must match the "genitore" check in onDateSet.
-        dpd.show(m().getFragmentManager(), "genitore");
+        dpd.show(getActivity().getFragmentManager(), "genitore");
     }
 
     @OnClick
@@ -267,12 +267,12 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
         if (view.getTag().equals("utente")) {
             // Stored in ISO form for the server and for the 10-character check, and shown
             // formatted for display.
-            dataNascita = AppUtils.toIsoDate(year, monthOfYear, dayOfMonth);
+            dataNascita = AppUtils.buildDate(year, monthOfYear, dayOfMonth);
             labelValoreDataNascita.setText(AppUtils.formatDisplayDate(dataNascita));
             Log.i("DATA", "valueDataNascita: " + dataNascita);
             Log.i("DATA", "labelValoreDataNascita: " + labelValoreDataNascita);
         } else if (view.getTag().equals("genitore")) {
-            dataNascitaGenitore = AppUtils.toIsoDate(year, monthOfYear, dayOfMonth);
+            dataNascitaGenitore = AppUtils.buildDate(year, monthOfYear, dayOfMonth);
             labelValoreDataNascitaGenitore.setText(AppUtils.formatDisplayDate(dataNascitaGenitore));
             Log.i("DATA", "valueDataNascita: " + dataNascitaGenitore);
             Log.i("DATA", "labelValoreDataNascita: " + labelValoreDataNascitaGenitore);
@@ -284,19 +284,19 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
     }
 
     @Override
-    public void d0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Crop result: the cropped file is read as a bitmap, re-encoded and kept as base64 until
         // the next save.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    Log.i("ANAGRAFICA", "resultUri: " + result.m());
-                    File mediaFile = new File(result.m().getPath());
+                    Log.i("ANAGRAFICA", "resultUri: " + result.getUri());
+                    File mediaFile = new File(result.getUri().getPath());
                     // The extension is sent with the image so the server knows its format.
                     avatarExtension = AppUtils.getFileExtension(mediaFile).toLowerCase();
                     Uri filePath = Uri.fromFile(mediaFile);
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(t().getContentResolver(), filePath);
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), filePath);
                     avatarBase64 = AppUtils.encodeResizedImage(mediaFile.getAbsolutePath(), bitmap);
                     Log.i("ANAGRAFICA", "PICK_IMAGE_GALLERY) bitmap: " + avatarBase64);
                     Log.i("ANAGRAFICA", "Estensione) bitmap: " + avatarExtension);
@@ -305,7 +305,7 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
                     ex.printStackTrace();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.h();
+                result.getError();
             }
         }
 
@@ -349,16 +349,16 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
     private void requiresPermissionForGalleria() {
         //Controllo se dispongo dei permessi per accedere alla memoria interna
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        if (EasyPermissions.hasPermissions(t(), perms)) {
+        if (EasyPermissions.hasPermissions(getContext(), perms)) {
             openImageCropper();
         } else {
-            EasyPermissions.requestPermissions(this, M(R.string.fornisci_permessi_accesso_galleria), 1030, perms);
+            EasyPermissions.requestPermissions(this, getString(R.string.fornisci_permessi_accesso_galleria), 1030, perms);
         }
     }
 
     @Override
-    public void C0(int requestCode, String[] permissions, int[] grantResults) {
-        super.C0(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         Log.i("onRequestPermission", "dentro onRequestPermissionsResult");
         // EasyPermissions handles the request result.
@@ -374,7 +374,7 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
     public void goSceltaCittaInCuiVivo() {
         Log.i("CITTAVIVO", "Apro activity per la città in cui vivo");
         Intent sceltaCittaActivity = new Intent(MyApplication.getAppContext(), SceltaCittaVivoActivity.class);
-        D1(sceltaCittaActivity, 1234);
+        startActivityForResult(sceltaCittaActivity, 1234);
     }
 
     @OnClick
@@ -383,36 +383,36 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
         Intent sceltaCittaActivity = new Intent(MyApplication.getAppContext(), SceltaCittaVivoActivity.class);
         // Adds the foreign-city entry, id 1, to the list, but only for the birth city.
         sceltaCittaActivity.putExtra("addCittaEstera", true);
-        D1(sceltaCittaActivity, 1235);
+        startActivityForResult(sceltaCittaActivity, 1235);
     }
 
     @OnClick
     public void clickAccettaGratuiti() {
         final ArrayList<CharSequence> itemsGratuiti = new ArrayList<>();
-        itemsGratuiti.add(M(R.string.label_accetta_gratuiti_no));
-        itemsGratuiti.add(M(R.string.label_accetta_gratuiti_si));
+        itemsGratuiti.add(getString(R.string.label_accetta_gratuiti_no));
+        itemsGratuiti.add(getString(R.string.label_accetta_gratuiti_si));
 
         // Preselects the current choice: 0 means no and 1 means yes, matching the list order.
         int selezione = accettaGratuiti;
 
-        new f_2.d_2(t())
-                .A(R.string.dialog_title_accetta_gratuti)
-                .n(itemsGratuiti)
-                .q(selezione, new f_2.j() {
+        new MaterialDialog.Builder(getContext())
+                .title(R.string.dialog_title_accetta_gratuti)
+                .items(itemsGratuiti)
+                .itemsCallbackSingleChoice(selezione, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(f_2 dialog, View itemView, int position, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         if (position == 0) {
                             accettaGratuiti = 0;
-                            labelValoreAccettaGratuiti.setText(M(R.string.label_accetta_gratuiti_no));
+                            labelValoreAccettaGratuiti.setText(getString(R.string.label_accetta_gratuiti_no));
                         } else {
                             accettaGratuiti = 1;
-                            labelValoreAccettaGratuiti.setText(M(R.string.label_accetta_gratuiti_si));
+                            labelValoreAccettaGratuiti.setText(getString(R.string.label_accetta_gratuiti_si));
                         }
                         return true;
                     }
                 })
-                .w(R.string.btn_scegli_opzione)
-                .z();
+                .positiveText(R.string.btn_scegli_opzione)
+                .show();
     }
 
     @OnClick
@@ -454,17 +454,17 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
         // Nothing is sent until the form is complete. Otherwise the error lists are built to
         // explain what is missing.
         if (isFormComplete()) {
-            final f_2 dialog = new f_2.d_2(t())
-                    .A(R.string.loading_caricamento_update_profilo_titolo)
-                    .g(R.string.loading_caricamento_update_content)
-                    .y(true, 0)
-                    .z();
+            final MaterialDialog dialog = new MaterialDialog.Builder(getContext())
+                    .title(R.string.loading_caricamento_update_profilo_titolo)
+                    .content(R.string.loading_caricamento_update_content)
+                    .progress(true, 0)
+                    .show();
 
             JSONObject obj = buildProfileJson();
 
-            ApiRequests.postWithUserToken("profile/update", obj, new g_2() {
+            ApiRequests.postWithUserToken("profile/update", obj, new ResponseCallback() {
                 @Override
-                public void b(JSONObject response) {
+                public void onSuccess(JSONObject response) {
                     Log.i("RESPONSE", "Risposta: " + response.toString());
                     try {
                         if (response.getBoolean("status")) {
@@ -481,10 +481,10 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
                                 if (avatarUpdated) {
                                     //Devo ricaricare il profilo perché ho aggiornato l'avatar
                                     loadProfile();
-                                    m().finish();
+                                    getActivity().finish();
                                 } else {
                                     //Torno indietro
-                                    m().finish();
+                                    getActivity().finish();
                                 }
                             }
 
@@ -500,7 +500,7 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
                 }
 
                 @Override
-                public void a(a_2 error) {
+                public void onError(ApiError error) {
                     // On a network failure the dialog is also dismissed, so the user can try
                     // again.
                     dialog.dismiss();
@@ -515,11 +515,11 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
             String clausola = "";
             if (isRegistration) {
                 if (errori.length() > 0) {
-                    clausola = N(R.string.errore_campi_filtri_anagrafica_si_registrazione, errori);
+                    clausola = getString(R.string.errore_campi_filtri_anagrafica_si_registrazione, errori);
                 }
             } else {
                 if (errori.length() > 0) {
-                    clausola = N(R.string.errore_campi_filtri_anagrafica_no_registrazione, errori);
+                    clausola = getString(R.string.errore_campi_filtri_anagrafica_no_registrazione, errori);
                 }
             }
 
@@ -527,18 +527,18 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
             // Guardian errors are never reported during registration, because guardian data is not
             // validated in that flow.
             if (isRegistration) {
-                clausolaGenitore = M(R.string.empty_string);
+                clausolaGenitore = getString(R.string.empty_string);
             } else {
                 // Adults get no guardian message, even if the guardian fields hold stale values.
                 if (isAdult()) {
                     //Non faccio vedere nulla in quanto maggiorenne
-                    clausolaGenitore = M(R.string.empty_string);
+                    clausolaGenitore = getString(R.string.empty_string);
                 } else {
                     if (erroriGenitore.length() > 0) {
                         // A newline separates the guardian errors only when user errors come
                         // before them, so a guardian-only message does not start with a blank
                         // line.
-                        clausolaGenitore = (errori.length() > 0 ? "\n" : "") + N(R.string.errore_campi_filtri_anagrafica_genitore, erroriGenitore);
+                        clausolaGenitore = (errori.length() > 0 ? "\n" : "") + getString(R.string.errore_campi_filtri_anagrafica_genitore, erroriGenitore);
                     }
                 }
             }
@@ -647,26 +647,26 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
 
         switch (tipoDialog) {
             case "regione":
-                dialogTitle = M(R.string.dialog_title_scegli_regione);
+                dialogTitle = getString(R.string.dialog_title_scegli_regione);
                 listaScelte = filterLocations("", "");
                 break;
             case "provincia":
-                dialogTitle = M(R.string.dialog_title_scegli_provincia);
+                dialogTitle = getString(R.string.dialog_title_scegli_provincia);
                 // A province list needs a region, and a city list needs a province. The dialog is
                 // not opened when the parent is missing.
                 if (idRegione.trim().equals("")) {
                     //Devo prima scegliere la regione
-                    AppUtils.showShortToast(M(R.string.toast_scegli_prima_regione));
+                    AppUtils.showShortToast(getString(R.string.toast_scegli_prima_regione));
                     return;
                 } else {
                     listaScelte = filterLocations(idRegione, "");
                 }
                 break;
             case "citta":
-                dialogTitle = M(R.string.dialog_title_scegli_citta);
+                dialogTitle = getString(R.string.dialog_title_scegli_citta);
                 if (idProvincia.trim().equals("")) {
                     //Devo prima scegliere la provincia
-                    AppUtils.showShortToast(M(R.string.toast_scegli_prima_provincia));
+                    AppUtils.showShortToast(getString(R.string.toast_scegli_prima_provincia));
                     return;
                 } else {
                     // A city list is filtered by both the region and the province id.
@@ -674,14 +674,14 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
                 }
                 break;
             case "regione_legale":
-                dialogTitle = M(R.string.dialog_title_scegli_regione);
+                dialogTitle = getString(R.string.dialog_title_scegli_regione);
                 listaScelte = filterLocations("", "");
                 break;
             case "provincia_legale":
-                dialogTitle = M(R.string.dialog_title_scegli_provincia);
+                dialogTitle = getString(R.string.dialog_title_scegli_provincia);
                 if (idRegioneLegale.trim().equals("")) {
                     //Devo prima scegliere la regione
-                    AppUtils.showShortToast(M(R.string.toast_scegli_prima_regione_legale));
+                    AppUtils.showShortToast(getString(R.string.toast_scegli_prima_regione_legale));
                     return;
                 } else {
                     // Head-office lists use their own ids, so they cascade apart from the
@@ -690,10 +690,10 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
                 }
                 break;
             case "citta_legale":
-                dialogTitle = M(R.string.dialog_title_scegli_citta);
+                dialogTitle = getString(R.string.dialog_title_scegli_citta);
                 if (idProvinciaLegale.trim().equals("")) {
                     //Devo prima scegliere la provincia
-                    AppUtils.showShortToast(M(R.string.toast_scegli_prima_provincia_legale));
+                    AppUtils.showShortToast(getString(R.string.toast_scegli_prima_provincia_legale));
                     return;
                 } else {
                     listaScelte = filterLocations(idRegioneLegale, idProvinciaLegale);
@@ -733,36 +733,36 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
         } catch (JSONException ignored) {
         }
 
-        f_2.d_2 builder = new f_2.d_2(t()).B(dialogTitle).n(listaDaStampare);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext()).title(dialogTitle).items(listaDaStampare);
 
-        builder.q(selezione, new f_2.j() {
+        builder.itemsCallbackSingleChoice(selezione, new MaterialDialog.ListCallbackSingleChoice() {
             @Override
-            public boolean a(f_2 dialog, View itemView, int position, CharSequence text) {
+            public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 Log.i("ANAGRAFICA", "Indice selezionato: " + position);
                 applyLocationChoice(position);
                 return true;
             }
         });
 
-        builder.w(R.string.btn_scegli_opzione);
-        // The neutral button empties the current choice and everything below it in the cascade.
-        builder.r(R.string.btn_svuota_opzione);
-        builder.u(new f_2.m() {
+        builder.positiveText(R.string.btn_scegli_opzione);
+        // The negative button empties the current choice and everything below it in the cascade.
+        builder.negativeText(R.string.btn_svuota_opzione);
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(@SuppressWarnings("NullableProblems") f_2 dialog, @SuppressWarnings("NullableProblems") b_2 which) {
+            public void onClick(@SuppressWarnings("NullableProblems") MaterialDialog dialog, @SuppressWarnings("NullableProblems") DialogAction which) {
                 Log.i("ANAGRAFICA", "Devo annullare");
                 //Faccio il clean dei campi riguardanti la scelta
                 clearLocationSelection();
             }
         });
 
-        builder.z();
+        builder.show();
     }
 
     private void loadProfile() {
-        ApiRequests.postWithUserToken("profile", new JSONObject(), new g_2() {
+        ApiRequests.postWithUserToken("profile", new JSONObject(), new ResponseCallback() {
             @Override
-            public void b(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 Log.i("PROFILO", "Risposta: " + response.toString());
                 try {
                     if (response.getBoolean("status")) {
@@ -778,7 +778,7 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
             }
 
             @Override
-            public void a(a_2 error) {
+            public void onError(ApiError error) {
                 AppUtils.showServiceError();
             }
         });
@@ -1150,26 +1150,26 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
 
         if (!isAdult()) {
             if (editTextNomeGenitore.getText().toString().length() <= 0) {
-                errori.add(M(R.string.errore_singolo_nome_genitore));
+                errori.add(getString(R.string.errore_singolo_nome_genitore));
             }
             if (editTextCognomeGenitore.getText().toString().length() <= 0) {
-                errori.add(M(R.string.errore_singolo_cognome_genitore));
+                errori.add(getString(R.string.errore_singolo_cognome_genitore));
             }
             // The tax code must be 16 characters once whitespace is removed, so "RSS MRA 80A01
             // H501U" counts as 16.
             if (AppUtils.removeWhitespace(editTextCodiceFiscaleGenitore.getText().toString()).length() != 16) {
-                errori.add(M(R.string.errore_singolo_codice_fiscale_genitore));
+                errori.add(getString(R.string.errore_singolo_codice_fiscale_genitore));
             }
             if (editTextNumeroGenitore.getText().toString().length() <= 0) {
-                errori.add(M(R.string.errore_singolo_codice_numero_genitore));
+                errori.add(getString(R.string.errore_singolo_codice_numero_genitore));
             }
             if (editTextDocumentoGenitore.getText().toString().length() <= 0) {
-                errori.add(M(R.string.errore_singolo_codice_documento_genitore));
+                errori.add(getString(R.string.errore_singolo_codice_documento_genitore));
             }
             // A valid date is exactly 10 characters, the length of an ISO date such as 2005-03-09.
             // The empty default fails this test.
             if (dataNascitaGenitore.length() != 10) {
-                errori.add(M(R.string.errore_singolo_data_nascita_genitore));
+                errori.add(getString(R.string.errore_singolo_data_nascita_genitore));
             }
         }
 
@@ -1180,66 +1180,66 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
         ArrayList<String> errori = new ArrayList<>();
         if (!isRegistration) {
             if (!AppUtils.isValidEmail(editTextEmail.getText().toString())) {
-                errori.add(M(R.string.errore_singolo_email_valid));
+                errori.add(getString(R.string.errore_singolo_email_valid));
             }
             // An empty or partial birth date fails here, and isAdult then also depends on that
             // value.
             if (dataNascita.length() != 10) {
-                errori.add(M(R.string.errore_singolo_data_nascita));
+                errori.add(getString(R.string.errore_singolo_data_nascita));
             }
             // Two empty password fields are equal, so leaving both blank raises no error here.
             if (!editTextPassword.getText().toString().equals(editTextConfermaPassword.getText().toString())) {
-                errori.add(M(R.string.errore_singolo_password_no_uguali));
+                errori.add(getString(R.string.errore_singolo_password_no_uguali));
             }
             if (idCittaNascita.length() == 0) {
-                errori.add(M(R.string.errore_singolo_citta_nascita));
+                errori.add(getString(R.string.errore_singolo_citta_nascita));
             } else {
                 // Choosing the foreign-city entry requires the free-text city name.
                 if (idCittaNascita.equals("1") && editTextCittaEstera.getText().toString().length() == 0) {
-                    errori.add(M(R.string.errore_singolo_citta_estera));
+                    errori.add(getString(R.string.errore_singolo_citta_estera));
                 }
             }
             // The same 16-character rule applies to the user's own tax code. buildProfileJson also
             // removes whitespace and upper-cases the code before sending.
             if (AppUtils.removeWhitespace(editTextCodiceFiscale.getText().toString()).length() != 16) {
-                errori.add(M(R.string.errore_singolo_codice_fiscale));
+                errori.add(getString(R.string.errore_singolo_codice_fiscale));
             }
         }
         if (editTextNome.getText().toString().length() <= 0) {
-            errori.add(M(R.string.errore_singolo_nome));
+            errori.add(getString(R.string.errore_singolo_nome));
         }
         if (editTextCognome.getText().toString().length() <= 0) {
-            errori.add(M(R.string.errore_singolo_cognome));
+            errori.add(getString(R.string.errore_singolo_cognome));
         }
         if (editTextRecapitoTelefonico.getText().toString().length() <= 0) {
-            errori.add(M(R.string.errore_singolo_recapito_telefonico));
+            errori.add(getString(R.string.errore_singolo_recapito_telefonico));
         }
         if (editTextCap.getText().toString().length() <= 0) {
-            errori.add(M(R.string.errore_singolo_cap));
+            errori.add(getString(R.string.errore_singolo_cap));
         }
         if (idCitta.length() <= 0) {
-            errori.add(M(R.string.errore_singolo_citta));
+            errori.add(getString(R.string.errore_singolo_citta));
         }
         if (idCittaResidenza.length() <= 0) {
-            errori.add(M(R.string.errore_singolo_citta_residenza));
+            errori.add(getString(R.string.errore_singolo_citta_residenza));
         }
         if (editTextProfessioneAbituale.getText().toString().length() <= 0) {
-            errori.add(M(R.string.errore_singolo_professione_abituale));
+            errori.add(getString(R.string.errore_singolo_professione_abituale));
         }
         if (editTextIndirizzo.getText().toString().length() <= 0) {
-            errori.add(M(R.string.errore_singolo_indirizzo));
+            errori.add(getString(R.string.errore_singolo_indirizzo));
         }
         if (editTextBancaAppoggio.getText().toString().length() <= 0) {
-            errori.add(M(R.string.errore_singolo_banca_appoggio));
+            errori.add(getString(R.string.errore_singolo_banca_appoggio));
         }
         if (editTextIban.getText().toString().length() <= 0) {
-            errori.add(M(R.string.errore_singolo_iban));
+            errori.add(getString(R.string.errore_singolo_iban));
         }
         if (editTextBancaAppoggioNomeTitolare.getText().toString().length() <= 0) {
-            errori.add(M(R.string.errore_singolo_iban_nome));
+            errori.add(getString(R.string.errore_singolo_iban_nome));
         }
         if (editTextBancaAppoggioCognomeTitolare.getText().toString().length() <= 0) {
-            errori.add(M(R.string.errore_singolo_iban_cognome));
+            errori.add(getString(R.string.errore_singolo_iban_cognome));
         }
 
         return AppUtils.joinWithComma(errori);
@@ -1279,9 +1279,9 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
         CropImage.activity()
                 .setGuidelines(CropImageView.Guidelines.ON)
                 .setCropShape(CropImageView.CropShape.RECTANGLE)
-                .e(true)
-                .c(1, 1)
-                .start(t(), this);
+                .setFixAspectRatio(true)
+                .setAspectRatio(1, 1)
+                .start(getContext(), this);
     }
     //endregion
 

@@ -22,8 +22,8 @@ import com.minelor.castingup.model.UserProfile;
 import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.util.AppUtils;
 
-import d.b.e.a_2;
-import d.b.g.g_2;
+import network.client.error.ApiError;
+import network.client.callback.ResponseCallback;
 
 import java.util.ArrayList;
 
@@ -61,9 +61,9 @@ public class DettaglioNotificheFragment extends Fragment {
     {
         // The response comes back asynchronously, so the labels update only after the request
         // finishes.
-        ApiRequests.postWithUserToken("profile", new JSONObject(), new g_2() {
+        ApiRequests.postWithUserToken("profile", new JSONObject(), new ResponseCallback() {
             @Override
-            public void b(JSONObject jsonObject) {
+            public void onSuccess(JSONObject jsonObject) {
                 Log.i("PROFILO", "Risposta: "+jsonObject.toString());
                 try {
                     if(jsonObject.getBoolean("status")) {
@@ -80,7 +80,7 @@ public class DettaglioNotificheFragment extends Fragment {
                 } catch (JSONException e) {}
             }
             @Override
-            public void a(a_2 error) { AppUtils.showServiceError(); }
+            public void onError(ApiError error) { AppUtils.showServiceError(); }
         });
     }
 
@@ -265,9 +265,9 @@ public class DettaglioNotificheFragment extends Fragment {
 
         } catch (JSONException e) {}
 
-        ApiRequests.postWithUserToken("profile/update", param, new g_2() {
+        ApiRequests.postWithUserToken("profile/update", param, new ResponseCallback() {
             @Override
-            public void b(JSONObject jsonObject) {
+            public void onSuccess(JSONObject jsonObject) {
                 Log.i("RESPONSE", "Risposta: "+jsonObject.toString());
                 try {
                     if(jsonObject.getBoolean("status"))
@@ -287,7 +287,7 @@ public class DettaglioNotificheFragment extends Fragment {
             }
 
             @Override
-            public void a(a_2 error) {
+            public void onError(ApiError error) {
                 dialog.dismiss();
                 AppUtils.showServiceError();
             }

@@ -71,4 +71,16 @@ public class DettaglioNotificheFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    viewBtnSalvaStep.setOnClickListener(null);
+    viewBtnSalvaStep = null;
+    viewBtnPickerAccettaNotificheEmail.setOnClickListener(null);
+    viewBtnPickerAccettaNotificheEmail = null;
+    viewBtnPickerAccettaNotificheCastingChiuso.setOnClickListener(null);
+    viewBtnPickerAccettaNotificheCastingChiuso = null;
+    viewBtnPickerAccettaNotificheNews.setOnClickListener(null);
+    viewBtnPickerAccettaNotificheNews = null;
+  }
 }

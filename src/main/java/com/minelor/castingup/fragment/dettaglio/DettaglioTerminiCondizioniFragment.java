@@ -96,12 +96,12 @@ public class DettaglioTerminiCondizioniFragment extends BaseFragment {
 
     // getBoolean on a Bundle returns false when the key is missing, and autoboxing keeps
     // isRegistration non-null.
-    isRegistration = r().getBoolean("is_registrazione");
+    isRegistration = getArguments().getBoolean("is_registrazione");
     if (isRegistration) {
       topBarInside.setVisibility(View.VISIBLE);
       navBarInside.setVisibility(View.VISIBLE);
       btnLettaNormativa.setVisibility(View.VISIBLE);
-      titleTopbarInside.setText(M(R.string.titolo_dettaglio_termini_condizioni));
+      titleTopbarInside.setText(getString(R.string.titolo_dettaglio_termini_condizioni));
     }
 
     return view;

@@ -48,4 +48,12 @@ public class DettaglioTerminiCondizioniFragment_ViewBinding implements Unbinder 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    viewBtnLettaNormativa.setOnClickListener(null);
+    viewBtnLettaNormativa = null;
+    viewBtnBackInside.setOnClickListener(null);
+    viewBtnBackInside = null;
+  }
 }

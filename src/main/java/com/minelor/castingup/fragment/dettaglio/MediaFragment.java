@@ -26,8 +26,8 @@ import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.fragment.BaseFragment;
 import com.minelor.castingup.util.AppUtils;
 
-import d.b.e.a_2;
-import d.b.g.g_2;
+import network.client.error.ApiError;
+import network.client.callback.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,45 +79,45 @@ public class MediaFragment extends BaseFragment {
     MediaGridFragment fragment = new MediaGridFragment();
     Bundle args = new Bundle();
     args.putInt("tipo_media", tipoMedia);
-    fragment.p1(args);
+    fragment.setArguments(args);
 
     return fragment;
   }
 
   private void setupTabs() {
     TabLayout.Tab tabFotografie = tabLayout.newTab();
-    tabFotografie.r(M(R.string.tab_media_fotografie));
-    tabLayout.e(tabFotografie);
+    tabFotografie.setText(getString(R.string.tab_media_fotografie));
+    tabLayout.addTab(tabFotografie);
 
     TabLayout.Tab tabVideo = tabLayout.newTab();
-    tabVideo.r(M(R.string.tab_media_video));
-    tabLayout.e(tabVideo);
+    tabVideo.setText(getString(R.string.tab_media_video));
+    tabLayout.addTab(tabVideo);
 
     TabLayout.Tab tabDocumenti = tabLayout.newTab();
-    tabDocumenti.r(M(R.string.tab_media_documenti));
-    tabLayout.e(tabDocumenti);
+    tabDocumenti.setText(getString(R.string.tab_media_documenti));
+    tabLayout.addTab(tabDocumenti);
 
     // The first grid is shown directly, before the listener is attached, so it does not depend on
     // a selection callback.
     showMediaFragment(createMediaGridFragment(1));
 
-    tabLayout.d(new TabLayout.d_2() {
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void b(TabLayout.Tab tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
 
-        Log.i("TABSELEZIONATA", "tab position: " + tab.g());
+        Log.i("TABSELEZIONATA", "tab position: " + tab.getPosition());
 
         // tab positions start at 0, media types at 1
-        selectedTab = tab.g() + 1;
+        selectedTab = tab.getPosition() + 1;
         showMediaFragment(createMediaGridFragment(selectedTab));
       }
 
       @Override
-      public void a(TabLayout.Tab tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
       }
 
       @Override
-      public void c(TabLayout.Tab tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
       }
     });
 
@@ -132,8 +132,8 @@ public class MediaFragment extends BaseFragment {
    */
   private void showMediaFragment(MediaGridFragment fragment) {
     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-    fragmentTransaction.o(R.id.flContentTab, fragment);
-    fragmentTransaction.h();
+    fragmentTransaction.replace(R.id.flContentTab, fragment);
+    fragmentTransaction.commit();
   }
 
 
@@ -153,17 +153,17 @@ public class MediaFragment extends BaseFragment {
 
     // During registration the back button is hidden and the finish button shown, so the user can
     // only leave by concluding.
-    isRegistration = r().getBoolean("is_registrazione");
+    isRegistration = getArguments().getBoolean("is_registrazione");
     if (isRegistration) {
       btnBackInside.setVisibility(View.GONE);
       btnDoConcludiRegistrazione.setVisibility(View.VISIBLE);
       topBarInside.setVisibility(View.VISIBLE);
       navBarInside.setVisibility(View.VISIBLE);
-      titleTopbarInside.setText(r().getString("sottotitolo"));
+      titleTopbarInside.setText(getArguments().getString("sottotitolo"));
     }
 
     // fragmentManager must be set before setupTabs, which shows the first grid immediately.
-    fragmentManager = m().getSupportFragmentManager();
+    fragmentManager = getActivity().getSupportFragmentManager();
 
     setupTabs();
 
@@ -172,8 +172,8 @@ public class MediaFragment extends BaseFragment {
 
 
   @Override
-  public void D0() {
-    super.D0();
+  public void onResume() {
+    super.onResume();
     Log.i("MEDIA","onresume media");
 
     // Another screen sets aggiornato_media after changing media; the flag is cleared after
@@ -196,14 +196,14 @@ public class MediaFragment extends BaseFragment {
     ApiRequests.postWithUserToken (
             "profile/terminato",
             new JSONObject(),
-            new g_2() {
+            new ResponseCallback() {
               @Override
-              public void a(a_2 apiError) {
+              public void onError(ApiError apiError) {
                 AppUtils.showServiceError();
               }
 
               @Override
-              public void b(JSONObject response) {
+              public void onSuccess(JSONObject response) {
                 Log.i("RESPONSE","Risposta: "+response.toString());
 
                 // A missing or malformed status field is caught and ignored, leaving the user on

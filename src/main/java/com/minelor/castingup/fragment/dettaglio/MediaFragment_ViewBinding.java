@@ -35,4 +35,10 @@ public class MediaFragment_ViewBinding implements Unbinder {
     target.titleTopbarInside = Utils.findRequiredViewAsType(source, R.id.titleTopbarInside, "field 'titleTopbarInside'", TextView.class);
     target.flContentTab = Utils.findRequiredViewAsType(source, R.id.flContentTab, "field 'flContentTab'", FrameLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    viewBtnDoConcludiRegistrazione.setOnClickListener(null);
+    viewBtnDoConcludiRegistrazione = null;
+  }
 }

@@ -26,9 +26,9 @@ import com.minelor.castingup.model.Attachment;
 import com.minelor.castingup.adapter.MediaGridAdapter;
 import com.minelor.castingup.util.AppUtils;
 
-import d.a.a.f_2;
-import d.b.e.a_2;
-import d.b.g.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import network.client.error.ApiError;
+import network.client.callback.ResponseCallback;
 
 import java.util.ArrayList;
 
@@ -90,16 +90,16 @@ public class MediaGridFragment extends Fragment {
     ApiRequests.postWithUserToken (
             "media/allmymedia",
             data,
-            new g_2() {
+            new ResponseCallback() {
               @Override
-              public void a(a_2 apiError) {
+              public void onError(ApiError apiError) {
                 AppUtils.showServiceError();
 
                 mSwipeRefreshLayout.setRefreshing(false);
               }
 
               @Override
-              public void b(JSONObject response) {
+              public void onSuccess(JSONObject response) {
                 Log.i("RESPONSE","Risposta: "+response.toString());
 
                 try {
@@ -148,7 +148,7 @@ public class MediaGridFragment extends Fragment {
     Log.i("OPENSINGOLO", "openSingoloMedia -> allInfoMedia " + allInfoMedia.toString());
     Log.i("OPENSINGOLO", "openSingoloMedia -> tipoMedia " + mediaType);
 
-    Intent intent = new Intent(t(), SingoloMediaActivity.class);
+    Intent intent = new Intent(getContext(), SingoloMediaActivity.class);
     intent.putExtra("is_new", isNewMedia);
     intent.putExtra("all_info_media", allInfoMedia.toString());
     intent.putExtra("tipo_media", mediaType);
@@ -161,8 +161,8 @@ public class MediaGridFragment extends Fragment {
   }
 
   @Override
-  public void i0(Bundle savedInstanceState) {
-    super.i0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -175,14 +175,14 @@ public class MediaGridFragment extends Fragment {
     MyApplication.getAppContext().getSharedPreferences("preference", 0);
 
     // Must be read before loadMedia and updateUploadButtonText, which both depend on it.
-    mediaType = r().getInt("tipo_media");
+    mediaType = getArguments().getInt("tipo_media");
 
-    int screenWidth = AppUtils.getScreenWidth(m());
+    int screenWidth = AppUtils.getScreenWidth(getActivity());
     // Three columns per row; e.g. a 1080 px screen gives 360 px cells, with any remainder dropped
     // by integer division.
     int colWidth = screenWidth / 3;
 
-    adapter = new MediaGridAdapter(m(), mediaList, colWidth);
+    adapter = new MediaGridAdapter(getActivity(), mediaList, colWidth);
     gridView.setAdapter(adapter);
 
     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -213,8 +213,8 @@ public class MediaGridFragment extends Fragment {
 
 
   @Override
-  public void n0() {
-    super.n0();
+  public void onDestroy() {
+    super.onDestroy();
 
   }
 
@@ -224,17 +224,17 @@ public class MediaGridFragment extends Fragment {
     // Video types offer a choice of a web page or an in-app upload; type 4 is turned into 2 for
     // the in-app path.
     if (mediaType == 2 || mediaType == 4) {
-      new f_2.d_2(m())
-              .A(R.string.dialog_carica_nuovo_video_title)
-              .m(R.array.dialog_carica_nuovo_video_opzioni)
-              .q(-1, new f_2.j() {
+      new MaterialDialog.Builder(getActivity())
+              .title(R.string.dialog_carica_nuovo_video_title)
+              .items(R.array.dialog_carica_nuovo_video_opzioni)
+              .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                 @Override
-                public boolean a(f_2 dialog, View itemView, int which, CharSequence text) {
+                public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                   if (which == 0) {
                     /* la prima opzione apre nel browser la pagina
                     per il caricamento del video di presentazione */
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.talent-portal.example/caricamento-video-di-presentazione"));
-                    m().startActivity(intent);
+                    getActivity().startActivity(intent);
                   } else {
                     // Changes the fragment's type for later loads and labels as well, not just for
                     // this upload.
@@ -245,14 +245,14 @@ public class MediaGridFragment extends Fragment {
                   return true;
                 }
               })
-              .z();
+              .show();
     } else {
       openSingoloMedia(true, new JSONObject());
     }
   }
 
   @Override
-  public void y0() {
-    super.y0();
+  public void onPause() {
+    super.onPause();
   }
 }

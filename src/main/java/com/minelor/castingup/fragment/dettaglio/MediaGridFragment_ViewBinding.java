@@ -34,4 +34,10 @@ public class MediaGridFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    viewBtnCarica.setOnClickListener(null);
+    viewBtnCarica = null;
+  }
 }

@@ -22,10 +22,10 @@ import com.minelor.castingup.R;
 import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.util.AppUtils;
 
-import app.dialog.list.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.network.error.ApiError;
-import app.network.callback.ResponseCallback;
+import network.client.error.ApiError;
+import network.client.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

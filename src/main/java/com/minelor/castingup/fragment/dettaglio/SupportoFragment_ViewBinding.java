@@ -45,5 +45,13 @@ public class SupportoFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        btnInviaView.setOnClickListener(null);
+        btnInviaView = null;
+        sceltaView.setOnClickListener(null);
+        sceltaView = null;
+    }
+
 
 }
