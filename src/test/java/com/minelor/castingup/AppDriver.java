@@ -3,6 +3,7 @@ package com.minelor.castingup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.facebook.internal.FacebookInitProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,13 +22,13 @@ import backend.BackendServer;
 
 /** Drives the app under Robolectric against the backend stand-in, as the tests and StartApp do. */
 final class AppDriver {
-    static final int PORT = 8089;
-
     private AppDriver() { }
 
     /** Starts the backend stand-in with its seed state and does what Android does before the first activity. */
     static BackendServer startBackend() throws Exception {
-        BackendServer server = BackendServer.start(PORT);
+        // the port of the app's own server address setting
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
+        BackendServer server = BackendServer.start(port);
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.minelor.castingup.FacebookInitProvider");
         return server;
     }

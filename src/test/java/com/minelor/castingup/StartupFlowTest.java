@@ -200,6 +200,17 @@ public class StartupFlowTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
 
+        // The same phase keeps its screen when the activity comes back, unless "change_fragment" asks for a fresh one.
+        showPhase(controller, "fisici");
+        Fragment fisici = shown(activity);
+        showPhase(controller, "fisici");
+        assertSame(fisici, shown(activity));
+        prefs().edit().putBoolean("change_fragment", true).commit();
+        showPhase(controller, "fisici");
+        assertNotSame(fisici, shown(activity));
+        assertTrue(shown(activity) instanceof DettagliFiltriFragment);
+        assertFalse(prefs().getBoolean("change_fragment", true));
+
         Object[][] phases = {
             {"tutorial", TutorialFragment.class, 0, 0, null},
             {"scelta", SceltaLoginRegistrazioneFragment.class},
@@ -214,10 +225,7 @@ public class StartupFlowTest {
             {"home", HomeFragment.class},
         };
         for (Object[] phase : phases) {
-            // The phase is read again whenever the screen comes back (e.g. after logout in ProfiloActivity).
-            prefs().edit().putString("fase_avvio", (String) phase[0]).commit();
-            controller.pause().resume();
-            AppDriver.settle();
+            showPhase(controller, (String) phase[0]);
             Fragment fragment = shown(activity);
             assertEquals((String) phase[0], phase[1], fragment.getClass());
             if (phase.length > 2) {
@@ -228,21 +236,9 @@ public class StartupFlowTest {
                 assertEquals((String) phase[0], phase[4], arguments.getString("sottotitolo"));
             }
         }
-
-        // The same phase keeps the screen, unless "change_fragment" asks for a fresh one.
-        prefs().edit().putString("fase_avvio", "fisici").commit();
-        controller.pause().resume();
-        idle();
-        Fragment fisici = shown(activity);
-        controller.pause().resume();
-        idle();
-        assertSame(fisici, shown(activity));
-        prefs().edit().putBoolean("change_fragment", true).commit();
-        controller.pause().resume();
-        idle();
-        assertNotSame(fisici, shown(activity));
-        assertTrue(shown(activity) instanceof DettagliFiltriFragment);
-        assertFalse(prefs().getBoolean("change_fragment", true));
+        // Home's profile replies land while it is still shown.
+        AppDriver.waitUntil(() -> prefs().contains("id_abbonamento"));
+        AppDriver.settle();
     }
 
     // ---- helpers -------------------------------------------------------------------------------
@@ -261,6 +257,13 @@ public class StartupFlowTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Stores the phase and brings the activity back, as after returning from another screen. */
+    private static void showPhase(ActivityController<MainActivity> controller, String phase) {
+        prefs().edit().putString("fase_avvio", phase).commit();
+        controller.pause().resume();
+        AppDriver.settle();
     }
 
     private static Fragment shown(MainActivity activity) {

@@ -1,0 +1,305 @@
+package com.minelor.castingup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.tabs.TabLayout;
+import com.minelor.castingup.fragment.CommentiNewsFragment;
+import com.minelor.castingup.fragment.ImageItemFragment;
+import com.minelor.castingup.fragment.PDFNewsFragment;
+import com.minelor.castingup.network.ApiRequests;
+import com.minelor.castingup.util.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
+import network.client.callback.ResponseCallback;
+import network.client.error.ApiError;
+
+/** News (list, region filter, like, comments, gallery, PDF) and notifications (tabs, links, read state). */
+@RunWith(RobolectricTestRunner.class)
+public class NewsNotificationsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startBackend();
+        signIn("mario.rossi@example.com", "password1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void newsListFilterLikeCommentGalleryAndPdf() throws Exception {
+        MainActivity home = openHome().get();
+        FragmentActivity news = follow(home, R.id.btnOpenNews, NewsActivity.class);
+        RecyclerView list = news.findViewById(R.id.newsListView);
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        assertTrue(AppDriver.visibleTexts(news).contains("Open day a Cinecittà"));
+
+        // Lazio keeps only the Open day news.
+        filterByRegion(news, "Lazio");
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        View card = rowWith(list, "Open day a Cinecittà");
+
+        // Mario already likes it (4 likes): a tap takes the like back, another gives it again.
+        TextView likes = card.findViewById(R.id.txtLikeNumber);
+        assertEquals("4", likes.getText().toString());
+        card.findViewById(R.id.imgLike).performClick();
+        AppDriver.waitUntil(() -> "3".equals(likes.getText().toString()));
+        assertEquals(0, call("news/singola", new JSONObject().put("id_news", 1)).getInt("is_liked"));
+        card.findViewById(R.id.imgLike).performClick();
+        AppDriver.waitUntil(() -> "4".equals(likes.getText().toString()));
+        JSONObject stored = call("news/singola", new JSONObject().put("id_news", 1));
+        assertEquals(1, stored.getInt("is_liked"));
+        assertEquals(4, stored.getInt("like_number"));
+
+        // The gallery opens NewsGalleryActivity with the news' three images.
+        card.findViewById(R.id.btnGallery).performClick();
+        Intent galleryIntent = shadowOf(news).getNextStartedActivity();
+        assertEquals(NewsGalleryActivity.class.getName(), galleryIntent.getComponent().getClassName());
+        FragmentActivity gallery = Robolectric.buildActivity(NewsGalleryActivity.class, galleryIntent).setup().get();
+        idle();
+        ViewPager pager = gallery.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof ImageItemFragment);
+
+        // All comments: the two seeded ones, then a new one that appears and is stored.
+        card.findViewById(R.id.txtAllComments).performClick();
+        idle();
+        assertTrue(shown(news) instanceof CommentiNewsFragment);
+        AppDriver.waitUntil(() -> AppDriver.visibleTexts(news).contains("Ci sarò! A che ora aprono?"));
+        ((EditText) news.findViewById(R.id.txtInputCommento)).setText("Porto anche il book");
+        news.findViewById(R.id.btnSendMessage).performClick();
+        AppDriver.waitUntil(() -> AppDriver.visibleTexts(news).contains("Porto anche il book"));
+        JSONArray comments = callArray("news/commenti", new JSONObject().put("id_news", 1).put("offset", 0));
+        assertEquals("Porto anche il book", comments.getJSONObject(0).getString("commento"));
+        assertEquals("Mario Rossi", comments.getJSONObject(0).getString("nome_utente"));
+
+        // Back to the list; Lombardia shows the news with the PDF, whose button opens the PDF screen.
+        news.findViewById(R.id.btnBack).performClick();
+        idle();
+        filterByRegion(news, "Lombardia");
+        RecyclerView again = news.findViewById(R.id.newsListView);
+        AppDriver.waitUntil(() -> again.getAdapter().getItemCount() == 2);
+        rowWith(again, "Nuovo regolamento per le comparse").findViewById(R.id.btnPDF).performClick();
+        idle();
+        assertTrue(shown(news) instanceof PDFNewsFragment);
+        WebView pdf = news.findViewById(R.id.PDFView);
+        assertTrue(shadowOf(pdf).getLastLoadedUrl().endsWith("https://www.example.org/regolamento-comparse.pdf"));
+    }
+
+    @Test
+    public void notificationTabsOpenCastingAndNewsAndMarkRead() throws Exception {
+        ActivityController<MainActivity> homeController = openHome();
+        MainActivity home = homeController.get();
+        TextView badge = home.findViewById(R.id.textNrNotifiche);
+        AppDriver.waitUntil(() -> badge.isShown() && "4".equals(badge.getText().toString()));
+
+        FragmentActivity lista = follow(home, R.id.btnOpenNotifiche, ListaNotificheActivity.class);
+        TabLayout tabs = lista.findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Casting", tabs.getTabAt(0).getText().toString());
+        assertEquals("News", tabs.getTabAt(1).getText().toString());
+        assertEquals("Comunicazioni", tabs.getTabAt(2).getText().toString());
+
+        // Casting tab: the confirmation opens the casting's screen with its data.
+        RecyclerView castingRows = tabList(lista, 0);
+        AppDriver.waitUntil(() -> castingRows.getAdapter().getItemCount() == 2);
+        rowWith(castingRows, "Sei stato confermato").findViewById(R.id.btnDettaglio).performClick();
+        AppDriver.waitUntil(() -> shadowOf(lista).peekNextStartedActivity() != null);
+        Intent castingIntent = shadowOf(lista).getNextStartedActivity();
+        assertEquals(SingoloCastingActivity.class.getName(), castingIntent.getComponent().getClassName());
+        assertEquals(104, new JSONObject(castingIntent.getStringExtra("all_info_casting")).getInt("id"));
+        Activity casting = Robolectric.buildActivity(SingoloCastingActivity.class, castingIntent).setup().get();
+        AppDriver.settle();
+        assertTrue(AppDriver.visibleTexts(casting).contains("SERIE TV - COMPARSE"));
+
+        // News tab: the new-news notification opens that news on its own.
+        tabs.getTabAt(1).select();
+        RecyclerView newsRows = tabList(lista, 1);
+        AppDriver.waitUntil(() -> newsRows.getAdapter().getItemCount() == 3);
+        View row = rowWith(newsRows, "Nuova news");
+        assertEquals("Leggi la news", ((TextView) row.findViewById(R.id.btnOpenNews)).getText().toString());
+        row.findViewById(R.id.btnOpenNews).performClick();
+        Intent newsIntent = shadowOf(lista).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), newsIntent.getComponent().getClassName());
+        assertEquals("1", newsIntent.getStringExtra("newsId"));
+        FragmentActivity single = Robolectric.buildActivity(NewsActivity.class, newsIntent).setup().get();
+        RecyclerView singleList = single.findViewById(R.id.newsListView);
+        AppDriver.waitUntil(() -> singleList.getAdapter().getItemCount() == 1);
+        assertTrue(AppDriver.visibleTexts(single).contains("Open day a Cinecittà"));
+
+        // Every tab has been loaded, so the server holds them all read and home hides the badge.
+        tabs.getTabAt(2).select();
+        AppDriver.waitUntil(() -> tabList(lista, 2).getAdapter().getItemCount() == 2);
+        assertEquals(0, call("notifiche/non_lette", new JSONObject()).getInt("notifiche"));
+        homeController.pause().resume();
+        AppDriver.waitUntil(() -> !badge.isShown());
+    }
+
+    // ---- helpers -------------------------------------------------------------------------------
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("preference", 0);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the app's request helper and stores the session as LoginFragment does, then the config. */
+    private static void signIn(String email, String password) throws Exception {
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        ApiRequests.postWithAppToken("login", new JSONObject().put("email", email)
+                .put("password", AppUtils.sha256(password)), callback(reply));
+        AppDriver.waitUntil(() -> reply.get() != null);
+        JSONObject data = reply.get().getJSONObject("data");
+        prefs().edit().putString("token", data.getString("token")).putInt("user_id", data.getInt("user_id"))
+                .putString("fase_avvio", "home").putBoolean("showTutorial", false).commit();
+        AppUtils.fetchConfig(RuntimeEnvironment.getApplication(), prefs());
+        AppDriver.waitUntil(() -> prefs().contains("regioni"));
+    }
+
+    private static ActivityController<MainActivity> openHome() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AppDriver.settle();
+        return controller;
+    }
+
+    /** Taps a view and opens the activity the app starts in answer, as Android would. */
+    private static FragmentActivity follow(Activity from, int viewId, Class<? extends FragmentActivity> expected) {
+        View view = from.findViewById(viewId);
+        assertTrue("view to tap is not shown", view.isShown());
+        view.performClick();
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        FragmentActivity next = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return next;
+    }
+
+    private static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    /** Opens the region dialog, picks the region and confirms. */
+    private static void filterByRegion(FragmentActivity news, String region) {
+        news.findViewById(R.id.btnSearch).performClick();
+        idle();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest instanceof MaterialDialog && latest.isShowing());
+        MaterialDialog dialog = (MaterialDialog) latest;
+        assertEquals("Filtra per regione", dialog.getTitleView().getText().toString());
+        rowWith(dialog.getRecyclerView(), region).performClick();
+        idle();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+    }
+
+    /** The list of the notification tab at the given position. */
+    private static RecyclerView tabList(FragmentActivity lista, int position) {
+        ViewPager pager = lista.findViewById(R.id.viewPager);
+        Fragment tab = (Fragment) pager.getAdapter().instantiateItem(pager, position);
+        return tab.getView().findViewById(R.id.notificheView);
+    }
+
+    /** The laid-out row of the list that shows the given text. */
+    private static View rowWith(RecyclerView list, String text) {
+        AppDriver.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            return find(list, text) != null;
+        });
+        return find(list, text);
+    }
+
+    private static View find(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    private static JSONObject call(String path, JSONObject body) throws Exception {
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        ApiRequests.postWithUserToken(path, body, callback(reply));
+        AppDriver.waitUntil(() -> reply.get() != null);
+        assertTrue(reply.get().toString(), reply.get().getBoolean("status"));
+        return reply.get().getJSONObject("data");
+    }
+
+    private static JSONArray callArray(String path, JSONObject body) throws Exception {
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        ApiRequests.postWithUserToken(path, body, callback(reply));
+        AppDriver.waitUntil(() -> reply.get() != null);
+        assertTrue(reply.get().toString(), reply.get().getBoolean("status"));
+        return reply.get().getJSONArray("data");
+    }
+
+    private static ResponseCallback callback(AtomicReference<JSONObject> reply) {
+        return new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                throw new AssertionError(error.toString());
+            }
+        };
+    }
+}
