@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.mainContent, createPhaseFragment(phase))
-                .commitAllowingStateLoss();
+                .commitNowAllowingStateLoss();
     }
 
     private Fragment createPhaseFragment(String phase) {

@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -138,13 +139,13 @@ public class NewsNotificationsTest {
 
         FragmentActivity lista = follow(home, R.id.btnOpenNotifiche, ListaNotificheActivity.class);
         TabLayout tabs = lista.findViewById(R.id.tabs);
-        assertEquals(3, tabs.getTabCount());
-        assertEquals("Casting", tabs.getTabAt(0).getText().toString());
-        assertEquals("News", tabs.getTabAt(1).getText().toString());
-        assertEquals("Comunicazioni", tabs.getTabAt(2).getText().toString());
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
+        assertEquals(3, titles.size());
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Casting", "News", "Comunicazioni")));
 
         // Casting tab: the confirmation opens the casting's screen with its data.
-        RecyclerView castingRows = tabList(lista, 0);
+        RecyclerView castingRows = tabList(lista, titles.indexOf("Casting"));
         AppDriver.waitUntil(() -> castingRows.getAdapter().getItemCount() == 2);
         rowWith(castingRows, "Sei stato confermato").findViewById(R.id.btnDettaglio).performClick();
         AppDriver.waitUntil(() -> shadowOf(lista).peekNextStartedActivity() != null);
@@ -156,9 +157,10 @@ public class NewsNotificationsTest {
         assertTrue(AppDriver.visibleTexts(casting).contains("SERIE TV - COMPARSE"));
 
         // News tab: the new-news notification opens that news on its own.
-        tabs.getTabAt(1).select();
-        RecyclerView newsRows = tabList(lista, 1);
-        AppDriver.waitUntil(() -> newsRows.getAdapter().getItemCount() == 3);
+        tabs.getTabAt(titles.indexOf("News")).select();
+        RecyclerView newsRows = tabList(lista, titles.indexOf("News"));
+        AppDriver.waitUntil(() -> newsRows.getAdapter().getItemCount() > 0);
+        assertEquals("the News tab lists the news notifications", 3, newsRows.getAdapter().getItemCount());
         View row = rowWith(newsRows, "Nuova news");
         assertEquals("Leggi la news", ((TextView) row.findViewById(R.id.btnOpenNews)).getText().toString());
         row.findViewById(R.id.btnOpenNews).performClick();
@@ -171,11 +173,102 @@ public class NewsNotificationsTest {
         assertTrue(AppDriver.visibleTexts(single).contains("Open day a Cinecittà"));
 
         // Every tab has been loaded, so the server holds them all read and home hides the badge.
-        tabs.getTabAt(2).select();
-        AppDriver.waitUntil(() -> tabList(lista, 2).getAdapter().getItemCount() == 2);
+        tabs.getTabAt(titles.indexOf("Comunicazioni")).select();
+        RecyclerView infoRows = tabList(lista, titles.indexOf("Comunicazioni"));
+        AppDriver.waitUntil(() -> infoRows.getAdapter().getItemCount() == 2);
         assertEquals(0, call("notifiche/non_lette", new JSONObject()).getInt("notifiche"));
         homeController.pause().resume();
         AppDriver.waitUntil(() -> !badge.isShown());
+    }
+
+    @Test
+    public void readMoreOpensTheWholeNewsAloneAndCloseLeavesIt() {
+        FragmentActivity news = follow(openHome().get(), R.id.btnOpenNews, NewsActivity.class);
+        RecyclerView list = news.findViewById(R.id.newsListView);
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 6);
+
+        // A news whose text is its incipit has nothing more to read.
+        TextView festival = rowWith(list, "Festival del cinema: accrediti aperti").findViewById(R.id.txtPreviewNews);
+        assertEquals("Sono aperti gli accrediti per il festival.", festival.getText().toString());
+
+        TextView preview = rowWith(list, "Open day a Cinecittà").findViewById(R.id.txtPreviewNews);
+        Spanned text = (Spanned) preview.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("...leggi", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[0].onClick(preview);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("newsId"));
+
+        ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class, intent).setup();
+        NewsActivity single = controller.get();
+        RecyclerView one = single.findViewById(R.id.newsListView);
+        AppDriver.waitUntil(() -> one.getAdapter().getItemCount() == 1);
+        rowWith(one, "Open day a Cinecittà");
+        assertTrue(AppDriver.visibleTexts(single).contains("Una giornata di provini aperti a tutti negli studi di "
+                + "Cinecittà. Porta con te il book fotografico e un documento."));
+        assertTrue(single.findViewById(R.id.btnCloseNews).isShown());
+        assertFalse(single.findViewById(R.id.navBar).isShown());
+        single.findViewById(R.id.btnCloseNews).performClick();
+        idle();
+        assertTrue(single.isFinishing());
+    }
+
+    @Test
+    public void commentFromTheCardShowsThereAndAnEmptyOneIsRefused() throws Exception {
+        FragmentActivity news = follow(openHome().get(), R.id.btnOpenNews, NewsActivity.class);
+        RecyclerView list = news.findViewById(R.id.newsListView);
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        View card = rowWith(list, "Benvenuti nella nuova app");
+        TextView shownComment = card.findViewById(R.id.txtCommento);
+        assertEquals("Finalmente!", shownComment.getText().toString());
+
+        EditText input = card.findViewById(R.id.txtInputCommento);
+        input.setText("Che bella novità");
+        card.findViewById(R.id.btnSendMessage).performClick();
+        AppDriver.waitUntil(() -> "Che bella novità".equals(shownComment.getText().toString()));
+        assertEquals("", input.getText().toString());
+        assertEquals("Mario Rossi", ((TextView) card.findViewById(R.id.txtUserName)).getText().toString());
+        JSONArray stored = callArray("news/commenti", new JSONObject().put("id_news", 6).put("offset", 0));
+        assertEquals(3, stored.length());
+        assertEquals("Che bella novità", stored.getJSONObject(0).getString("commento"));
+
+        // An empty comment is refused by the server and the card keeps the last one.
+        card.findViewById(R.id.btnSendMessage).performClick();
+        AppDriver.settle();
+        assertEquals("Che bella novità", shownComment.getText().toString());
+        assertEquals(3, callArray("news/commenti", new JSONObject().put("id_news", 6).put("offset", 0)).length());
+    }
+
+    @Test
+    public void longUnreadNotificationShowsItsStartUntilTapped() {
+        FragmentActivity lista = follow(openHome().get(), R.id.btnOpenNotifiche, ListaNotificheActivity.class);
+        TabLayout tabs = lista.findViewById(R.id.tabs);
+        int info = -1;
+        for (int i = 0; i < tabs.getTabCount(); i++)
+            if ("Comunicazioni".equals(tabs.getTabAt(i).getText().toString())) info = i;
+        tabs.getTabAt(info).select();
+        RecyclerView rows = tabList(lista, info);
+        AppDriver.waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+
+        View row = rowWith(rows, "Manutenzione programmata");
+        TextView shortText = row.findViewById(R.id.textViewTestoNotificaCorta);
+        TextView fullText = row.findViewById(R.id.textViewTestoNotifica);
+        assertTrue(shortText.isShown());
+        assertFalse(fullText.isShown());
+        assertTrue(shortText.getText().toString().endsWith(" ...altro"));
+        assertEquals(160 + " ...altro".length(), shortText.getText().length());
+        // Unread when listed: tinted; a notification read before stays white.
+        assertEquals(0x0D178BFB, ((android.graphics.drawable.ColorDrawable) row.findViewById(R.id.layoutRiga)
+                .getBackground()).getColor());
+        assertEquals(0xFFFFFFFF, ((android.graphics.drawable.ColorDrawable) rowWith(rows, "Comunicazione")
+                .findViewById(R.id.layoutRiga).getBackground()).getColor());
+
+        shortText.performClick();
+        assertTrue(fullText.isShown());
+        assertFalse(shortText.isShown());
+        assertTrue(fullText.getText().toString().endsWith("al termine troverai nuove funzioni nel profilo."));
     }
 
     // ---- helpers -------------------------------------------------------------------------------

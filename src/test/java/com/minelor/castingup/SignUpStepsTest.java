@@ -270,7 +270,7 @@ public class SignUpStepsTest {
         searchFor(chooser, "r");
         assertEquals(List.of("Altro - Città estera", "Rho (Milano)", "Roma (Roma)", "Salerno (Salerno)"),
                 rowTexts(list));
-        searchFor(chooser, "rom");
+        searchFor(chooser, "Rom");
         assertEquals(List.of("Roma (Roma)"), rowTexts(list));
 
         pickCity(chooser, 0);

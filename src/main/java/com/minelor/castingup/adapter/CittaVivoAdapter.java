@@ -102,9 +102,9 @@ public class CittaVivoAdapter extends ArrayAdapter<Citta> implements Filterable
                 {
                     for(Citta cd : listaOriginale)
                     {
-                        // Only city names are lowercased, so an uppercase query never matches. The
+                        // City names and the query are both lowercased, so the case never matters. The
                         // equals check is always false because charcode is never a String.
-                        if(cd.getName().toLowerCase().contains(charcode.toString()) || charcode.equals(""))
+                        if(cd.getName().toLowerCase().contains(charcode.toString().toLowerCase()) || charcode.equals(""))
                             filtratato.add(cd);
                     }
                 }
