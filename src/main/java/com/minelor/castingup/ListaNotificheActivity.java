@@ -27,8 +27,8 @@ public class ListaNotificheActivity extends AppCompatActivity {
         TabLayout tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
         tabs.getTabAt(0).setText(R.string.tab_notifiche_casting);
-        tabs.getTabAt(1).setText(R.string.tab_notifiche_news);
-        tabs.getTabAt(2).setText(R.string.tab_notifiche_comunicazioni);
+        tabs.getTabAt(1).setText(R.string.tab_notifiche_comunicazioni);
+        tabs.getTabAt(2).setText(R.string.tab_notifiche_news);
 
         findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
