@@ -1,0 +1,311 @@
+package com.minelor.castingup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.minelor.castingup.fragment.SceltaLoginRegistrazioneFragment;
+import com.minelor.castingup.fragment.TutorialFragment;
+import com.minelor.castingup.fragment.dettaglio.DettagliFiltriFragment;
+import com.minelor.castingup.fragment.dettaglio.DettaglioAnagraficaFragment;
+import com.minelor.castingup.fragment.dettaglio.DettaglioNotificheFragment;
+import com.minelor.castingup.fragment.dettaglio.DettaglioTerminiCondizioniFragment;
+import com.minelor.castingup.fragment.dettaglio.MediaFragment;
+import com.minelor.castingup.fragment.dettaglio.SupportoFragment;
+import com.minelor.castingup.network.ApiRequests;
+import com.minelor.castingup.util.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
+import network.client.callback.ResponseCallback;
+import network.client.error.ApiError;
+
+/** The profile screen and the detail screens it opens: notification settings and support requests. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileScreenTest {
+    private static final String MARIO = "mario.rossi@example.com";
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void profileOpensFromHomeItsButtonsOpenDetailsAndLogoutEndsSession() throws Exception {
+        signIn(MARIO, "password1");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        AppDriver.waitUntil(() -> prefs().contains("verificato"));
+        click(home.get(), R.id.btnAvatarProfilo);
+        ProfiloActivity profile = (ProfiloActivity) open(home.get(), ProfiloActivity.class);
+        home.pause();
+        // Mario (seed): user 1, verified, banner on, no subscription.
+        assertTrue(AppDriver.visibleTexts(profile).contains("ID utente: 1"));
+        assertTrue(profile.findViewById(R.id.imgVerificato).isShown());
+        assertTrue(profile.findViewById(R.id.imgBannerAbbonamento).isShown());
+
+        Object[][] buttons = {
+            {R.id.btnGoStepAnagrafica, "anagrafica", DettaglioAnagraficaFragment.class},
+            {R.id.btnGoStepFisici, "fisici", DettagliFiltriFragment.class},
+            {R.id.btnGoStepCompetenze, "competenze", DettagliFiltriFragment.class},
+            {R.id.btnGoMedia, "media", MediaFragment.class},
+            {R.id.btnGoNotifiche, "notifiche", DettaglioNotificheFragment.class},
+            {R.id.btnGoSupporto, "supporto", SupportoFragment.class},
+            {R.id.btnGoTutorial, "tutorial", TutorialFragment.class},
+            {R.id.btnGoTerminiCondizioni, "termini_condizioni", DettaglioTerminiCondizioniFragment.class},
+        };
+        for (Object[] button : buttons) {
+            click(profile, (Integer) button[0]);
+            Intent intent = shadowOf(profile).getNextStartedActivity();
+            assertEquals(DettaglioProfiloActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(button[1], intent.getStringExtra("fragment"));
+            DettaglioProfiloActivity detail = Robolectric.buildActivity(DettaglioProfiloActivity.class, intent).setup().get();
+            assertEquals((String) button[1], button[2], detailFragment(detail).getClass());
+        }
+        AppDriver.settle();
+
+        click(profile, R.id.btnDoLogout);
+        AppDriver.waitUntil(profile::isFinishing);
+        assertEquals("scelta", prefs().getString("fase_avvio", null));
+        // The server no longer accepts the session's token.
+        JSONObject reply = call("profile");
+        assertFalse(reply.getBoolean("status"));
+        assertEquals("TOKEN_NON_VALIDO", reply.getJSONObject("data").getString("error_code"));
+
+        home.resume();
+        idle();
+        assertTrue(home.get().getSupportFragmentManager().findFragmentById(R.id.mainContent)
+                instanceof SceltaLoginRegistrazioneFragment);
+    }
+
+    @Test
+    public void accountDeletionAsksFirstThenRemovesUserAndReturnsToChoice() throws Exception {
+        signIn("sara.verdi@example.com", "password2");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.pause();
+        ProfiloActivity profile = Robolectric.buildActivity(ProfiloActivity.class).setup().get();
+
+        click(profile, R.id.btnEliminazioneAccount);
+        waitForDialog("Eliminazione account").getActionButton(DialogAction.NEGATIVE).performClick();
+        AppDriver.settle();
+        assertNotNull(server.user("sara.verdi@example.com"));
+        assertFalse(profile.isFinishing());
+
+        click(profile, R.id.btnEliminazioneAccount);
+        waitForDialog("Eliminazione account").getActionButton(DialogAction.POSITIVE).performClick();
+        AppDriver.waitUntil(profile::isFinishing);
+        assertEquals(null, server.user("sara.verdi@example.com"));
+        assertEquals(0, prefs().getInt("user_id", -1));
+
+        home.resume();
+        idle();
+        assertTrue(home.get().getSupportFragmentManager().findFragmentById(R.id.mainContent)
+                instanceof SceltaLoginRegistrazioneFragment);
+    }
+
+    @Test
+    public void notificationSettingsLoadChangeAndSave() throws Exception {
+        signIn(MARIO, "password1");
+        DettaglioProfiloActivity activity = openDetail("notifiche");
+        TextView email = activity.findViewById(R.id.labelValoreAccettaNotificheEmail);
+        TextView closed = activity.findViewById(R.id.labelValoreAccettaNotificheCastingChiuso);
+        TextView news = activity.findViewById(R.id.labelValoreAccettaNotificheNews);
+        // Seed: e-mail 1, closed castings 0, news 1.
+        AppDriver.waitUntil(() -> "Sì".contentEquals(email.getText()));
+        assertEquals("No", closed.getText().toString());
+        assertEquals("Sì", news.getText().toString());
+
+        click(activity, R.id.btnPickerAccettaNotificheEmail);
+        MaterialDialog emailDialog = waitForDialog("Notifiche via e-mail");
+        assertEquals(1, emailDialog.getSelectedIndex());
+        choose(emailDialog, 0);
+        assertEquals("No", email.getText().toString());
+
+        click(activity, R.id.btnPickerAccettaNotificheCastingChiuso);
+        MaterialDialog closedDialog = waitForDialog("Avvisi di casting chiuso");
+        assertEquals(0, closedDialog.getSelectedIndex());
+        choose(closedDialog, 1);
+        assertEquals("Sì", closed.getText().toString());
+
+        click(activity, R.id.btnSalvaStep);
+        AppDriver.waitUntil(activity::isFinishing);
+        JSONObject user = server.user(MARIO);
+        assertEquals(0, user.getInt("notifiche_email"));
+        assertEquals(1, user.getInt("notifiche_casting_chiuso"));
+        assertEquals(1, user.getInt("notifiche_news"));
+    }
+
+    @Test
+    public void supportRequestNeedsCategoryAndTextThenReachesServer() throws Exception {
+        signIn(MARIO, "password1");
+        DettaglioProfiloActivity activity = openDetail("supporto");
+        AppDriver.settle();
+        String refused = "Scegli il tipo di richiesta e scrivi il testo";
+
+        click(activity, R.id.btnInviaRichiesta);
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+
+        TextView category = activity.findViewById(R.id.sceltaTipologiaSupporto);
+        click(activity, R.id.sceltaTipologiaSupporto);
+        choose(waitForDialog("Tipo di richiesta"), 1);
+        assertEquals("Candidature ai casting", category.getText().toString());
+        ShadowToast.reset();
+        click(activity, R.id.btnInviaRichiesta);
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        AppDriver.settle();
+        assertEquals(0, server.supportRequests().length());
+
+        EditText text = activity.findViewById(R.id.editTextTestoRichiesta);
+        text.setText("Non riesco a candidarmi al casting di Roma");
+        click(activity, R.id.btnInviaRichiesta);
+        AppDriver.waitUntil(() -> "Richiesta inviata. Ti risponderemo al più presto."
+                .equals(ShadowToast.getTextOfLatestToast()));
+        JSONArray requests = server.supportRequests();
+        assertEquals(1, requests.length());
+        JSONObject request = requests.getJSONObject(0);
+        assertEquals(MARIO, request.getString("email"));
+        assertEquals("Candidature ai casting", request.getString("tipologia"));
+        assertEquals("Non riesco a candidarmi al casting di Roma", request.getString("richiesta"));
+        assertEquals("Scegli il tipo di richiesta", category.getText().toString());
+        assertEquals("", text.getText().toString());
+    }
+
+    // ---- helpers -------------------------------------------------------------------------------
+
+    private static SharedPreferences prefs() {
+        return MyApplication.getAppContext().getSharedPreferences("preference", 0);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("view to click is not shown", view.isShown());
+        view.performClick();
+        idle();
+    }
+
+    /** Starts the activity the given one asked to start, as Android would. */
+    private static Activity open(Activity from, Class<? extends Activity> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static DettaglioProfiloActivity openDetail(String fragment) {
+        Intent intent = new Intent(MyApplication.getAppContext(), DettaglioProfiloActivity.class)
+                .putExtra("fragment", fragment);
+        DettaglioProfiloActivity activity = Robolectric.buildActivity(DettaglioProfiloActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static Fragment detailFragment(DettaglioProfiloActivity activity) {
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    private static MaterialDialog waitForDialog(String title) {
+        AppDriver.waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog instanceof MaterialDialog && dialog.isShowing()
+                    && title.equals(((MaterialDialog) dialog).getTitleView().getText().toString());
+        });
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the list item at the position, then the dialog's confirm button. */
+    private static void choose(MaterialDialog dialog, int position) {
+        RecyclerView list = dialog.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        RecyclerView.ViewHolder item = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("list item " + position + " not shown", item);
+        item.itemView.performClick();
+        idle();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+    }
+
+    /** Sends a user call with the stored session token through the app's request helper. */
+    private static JSONObject call(String path) {
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        ApiRequests.postWithUserToken(path, new JSONObject(), new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                throw new AssertionError(error.toString());
+            }
+        });
+        AppDriver.waitUntil(() -> reply.get() != null);
+        return reply.get();
+    }
+
+    /** Logs in through the app's own request helper and stores the session as LoginFragment does. */
+    private static void signIn(String email, String password) throws Exception {
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        JSONObject body = new JSONObject().put("email", email).put("password", AppUtils.sha256(password));
+        ApiRequests.postWithAppToken("login", body, new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                throw new AssertionError(error.toString());
+            }
+        });
+        AppDriver.waitUntil(() -> reply.get() != null);
+        JSONObject data = reply.get().getJSONObject("data");
+        prefs().edit().putString("token", data.getString("token")).putInt("user_id", data.getInt("user_id"))
+                .putString("fase_avvio", "home").commit();
+        AppUtils.fetchConfig(MyApplication.getAppContext(), prefs());
+        AppDriver.waitUntil(() -> prefs().contains("comuni"));
+    }
+}
