@@ -255,6 +255,53 @@ public class SignUpStepsTest {
     }
 
     @Test
+    public void avatarCroppedSquareIsUploadedWithTheAnagraficaStep() throws Exception {
+        ActivityController<MainActivity> controller = logIn("mario.rossi@example.com", "password1");
+        MainActivity activity = controller.get();
+        AppDriver.waitUntil(() -> prefs().contains("id_abbonamento"));    // home's replies have landed
+        AppDriver.settle();
+        prefs().edit().putString("fase_avvio", "anagrafica").commit();
+        controller.pause().resume();
+        assertTrue(shown(activity) instanceof DettaglioAnagraficaFragment);
+        AppDriver.waitUntil(() -> "Mario".equals(text(activity, R.id.editTextNome)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String oldAvatar = server.user("mario.rossi@example.com").getString("avatar");
+
+        File photo = new File(activity.getCacheDir(), "selfie.png");
+        Bitmap bitmap = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
+        }
+        click(activity, R.id.imageViewAvatar);
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no cropper started", crop);
+        Activity cropper = Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, crop.intent)
+                .setup().get();
+        ShadowActivity.IntentForResult picker = shadowOf(cropper).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(cropper).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppDriver.waitUntil(cropper::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        // The cropper hands back the square the anagrafica asks for (1:1), cut from the 80x40 photo.
+        Uri cropped = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(shadowOf(cropper).getResultIntent()).getUri();
+        java.awt.image.BufferedImage square = javax.imageio.ImageIO.read(new File(cropped.getPath()));
+        assertEquals(40, square.getWidth());
+        assertEquals(40, square.getHeight());
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        idle();
+
+        click(activity, R.id.btnSalvaStep);
+        AppDriver.waitUntil(() -> shown(activity) instanceof DettagliFiltriFragment);
+        String avatar = server.user("mario.rossi@example.com").getString("avatar");
+        assertFalse(avatar.equals(oldAvatar));
+        assertTrue(avatar, avatar.matches("/uploads/avatar_1_\\d+\\.jpg"));
+        // Robolectric's MediaStore.getBitmap gives a stand-in bitmap, so only check the upload is a served image.
+        assertNotNull(javax.imageio.ImageIO.read(new java.net.URL("http://127.0.0.1:" + server.port() + avatar)));
+    }
+
+    @Test
     public void cityChooserFiltersByTypedTextAndReturnsChoice() throws Exception {
         AppUtils.fetchConfig(MyApplication.getAppContext(), prefs());
         AppDriver.waitUntil(() -> prefs().contains("comuni"));

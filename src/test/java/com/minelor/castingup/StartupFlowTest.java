@@ -241,6 +241,41 @@ public class StartupFlowTest {
         AppDriver.settle();
     }
 
+    @Test
+    public void facebookProfilePrefillsRegistrationAndNamesTheNewUser() throws Exception {
+        // What SceltaLoginRegistrazioneFragment.fetchFacebookProfile stores after a Facebook login.
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(24, 24, android.graphics.Bitmap.Config.ARGB_8888);
+        JSONObject facebook = new JSONObject().put("name_facebook", "Marta").put("surname_facebook", "Gialli")
+                .put("email_facebook", "marta.gialli@example.com").put("datanascita_facebook", "1994-03-08")
+                .put("avatar_facebook", AppUtils.encodeBitmap(picture)).put("extensionavatar_facebook", ".jpg");
+        prefs().edit().putString("info_from_facebook", facebook.toString()).putBoolean("is_accesso_facebook", true).commit();
+
+        MainActivity activity = openAt("termini_condizioni");
+        WebView page = activity.findViewById(R.id.pdfView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        idle();
+        click(activity, R.id.btnLettaNormativa);
+        assertTrue(shown(activity) instanceof RegistrazioneFragment);
+        assertEquals("marta.gialli@example.com", text(activity, R.id.editTextEmail));
+        assertEquals("08/03/1994", text(activity, R.id.labelValoreDataNascita));
+        assertFalse(activity.findViewById(R.id.layoutSoloGenitoreAccount).isShown());
+
+        type(activity, R.id.editTextPassword, "Libro123");
+        type(activity, R.id.editTextConfermaPassword, "Libro123");
+        type(activity, R.id.editTextCodiceFiscale, "GLLMRT94C48H501Y");
+        click(activity, R.id.btnDoRegistrazione);
+        confirm(waitForDialog("Benvenuto!"));
+        JSONObject user = server.user("marta.gialli@example.com");
+        assertEquals("Marta", user.getString("nome"));
+        assertEquals("Gialli", user.getString("cognome"));
+        assertEquals("1994-03-08", user.getString("data_nascita"));
+        assertTrue(user.getString("avatar").startsWith("/uploads/avatar_"));
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
     // ---- helpers -------------------------------------------------------------------------------
 
     private static SharedPreferences prefs() {
