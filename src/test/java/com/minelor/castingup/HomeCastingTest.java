@@ -1,14 +1,16 @@
 package com.minelor.castingup;
 
+import static com.minelor.castingup.AppDriver.call;
+import static com.minelor.castingup.AppDriver.click;
+import static com.minelor.castingup.AppDriver.idle;
+import static com.minelor.castingup.AppDriver.logIn;
+import static com.minelor.castingup.AppDriver.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,8 +26,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.minelor.castingup.fragment.CastingListFragment;
-import com.minelor.castingup.fragment.HomeFragment;
-import com.minelor.castingup.network.ApiRequests;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,10 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 import backend.BackendServer;
-import network.client.callback.ResponseCallback;
-import network.client.error.ApiError;
 
 /** Home (casting tabs, badge, terms panel, banners) and the casting detail (apply, refuse, withdraw). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +59,7 @@ public class HomeCastingTest {
 
     @Test
     public void homeShowsTabsBadgeTermsPanelAndSubscriptionBanner() throws Exception {
-        MainActivity home = logIn(SARA, "password2");
+        MainActivity home = logIn(SARA, "password2").get();
         View terms = home.findViewById(R.id.normativa);
         AppDriver.waitUntil(terms::isShown);
 
@@ -103,7 +100,7 @@ public class HomeCastingTest {
 
     @Test
     public void homeWithoutSubscriptionShowsTheAdAndNoTermsPanel() {
-        MainActivity home = logIn(MARIO, "password1");
+        MainActivity home = logIn(MARIO, "password1").get();
         View ad = home.findViewById(R.id.adView);
         AppDriver.waitUntil(ad::isShown);
         AppDriver.settle();
@@ -113,7 +110,7 @@ public class HomeCastingTest {
 
     @Test
     public void castingDetailAppliesWithRequiredAnswerAndWithdraws() throws Exception {
-        MainActivity home = logIn(MARIO, "password1");
+        MainActivity home = logIn(MARIO, "password1").get();
         // "Per me" lists 101..106 and 109; the last card is the casting with a required question.
         RecyclerView list = listShown(home, 2);
         assertEquals(7, list.getAdapter().getItemCount());
@@ -182,33 +179,6 @@ public class HomeCastingTest {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    private static SharedPreferences prefs() {
-        return MyApplication.getAppContext().getSharedPreferences("preference", 0);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View view) {
-        assertTrue("view to click is not shown", view.isShown());
-        view.performClick();
-        idle();
-    }
-
-    /** Logs in through the login screen and waits for Home. */
-    private static MainActivity logIn(String email, String password) {
-        prefs().edit().putString("fase_avvio", "login").commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        ((EditText) activity.findViewById(R.id.editTextEmail)).setText(email);
-        ((EditText) activity.findViewById(R.id.editTextPassword)).setText(password);
-        click(activity.findViewById(R.id.btnDoLogin));
-        AppDriver.waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.mainContent)
-                instanceof HomeFragment);
-        return activity;
-    }
-
     /** The casting list in the tab area once the list of the given type has loaded. */
     private static RecyclerView listShown(MainActivity activity, int type) {
         AppDriver.waitUntil(() -> {
@@ -237,31 +207,8 @@ public class HomeCastingTest {
         idle();
     }
 
-    private static MaterialDialog waitForDialog(String title) {
-        AppDriver.waitUntil(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog instanceof MaterialDialog && dialog.isShowing()
-                    && title.equals(((MaterialDialog) dialog).getTitleView().getText().toString());
-        });
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
     /** The casting as the server now holds it for the logged-in user (casting/singolo). */
     private static JSONObject castingOnServer(int id) throws Exception {
-        JSONObject[] reply = {null};
-        ApiRequests.postWithUserToken("casting/singolo", new JSONObject().put("id_casting", id), new ResponseCallback() {
-            @Override
-            public void onSuccess(JSONObject response) {
-                reply[0] = response;
-            }
-
-            @Override
-            public void onError(ApiError error) {
-                throw new AssertionError(error.toString());
-            }
-        });
-        AppDriver.waitUntil(() -> reply[0] != null);
-        assertTrue(reply[0].toString(), reply[0].getBoolean("status"));
-        return reply[0].getJSONObject("data");
+        return call("casting/singolo", new JSONObject().put("id_casting", id));
     }
 }

@@ -1,5 +1,12 @@
 package com.minelor.castingup;
 
+import static com.minelor.castingup.AppDriver.call;
+import static com.minelor.castingup.AppDriver.collect;
+import static com.minelor.castingup.AppDriver.idle;
+import static com.minelor.castingup.AppDriver.latestDialog;
+import static com.minelor.castingup.AppDriver.post;
+import static com.minelor.castingup.AppDriver.shown;
+import static com.minelor.castingup.AppDriver.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,14 +14,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,8 +33,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.minelor.castingup.fragment.CommentiNewsFragment;
 import com.minelor.castingup.fragment.ImageItemFragment;
 import com.minelor.castingup.fragment.PDFNewsFragment;
-import com.minelor.castingup.network.ApiRequests;
-import com.minelor.castingup.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,16 +44,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
-import network.client.callback.ResponseCallback;
-import network.client.error.ApiError;
 
 /** News (list, region filter, like, comments, gallery, PDF) and notifications (tabs, links, read state). */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +109,9 @@ public class NewsNotificationsTest {
         AppDriver.waitUntil(() -> AppDriver.visibleTexts(news).contains("Ci sarò! A che ora aprono?"));
         ((EditText) news.findViewById(R.id.txtInputCommento)).setText("Porto anche il book");
         news.findViewById(R.id.btnSendMessage).performClick();
-        AppDriver.waitUntil(() -> AppDriver.visibleTexts(news).contains("Porto anche il book"));
+        // The input is cleared only once the server has stored the comment and the list shows it.
+        AppDriver.waitUntil(() -> ((EditText) news.findViewById(R.id.txtInputCommento)).getText().length() == 0
+                && AppDriver.visibleTexts(news).contains("Porto anche il book"));
         JSONArray comments = callArray("news/commenti", new JSONObject().put("id_news", 1).put("offset", 0));
         assertEquals("Porto anche il book", comments.getJSONObject(0).getString("commento"));
         assertEquals("Mario Rossi", comments.getJSONObject(0).getString("nome_utente"));
@@ -273,27 +272,6 @@ public class NewsNotificationsTest {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("preference", 0);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Logs in through the app's request helper and stores the session as LoginFragment does, then the config. */
-    private static void signIn(String email, String password) throws Exception {
-        AtomicReference<JSONObject> reply = new AtomicReference<>();
-        ApiRequests.postWithAppToken("login", new JSONObject().put("email", email)
-                .put("password", AppUtils.sha256(password)), callback(reply));
-        AppDriver.waitUntil(() -> reply.get() != null);
-        JSONObject data = reply.get().getJSONObject("data");
-        prefs().edit().putString("token", data.getString("token")).putInt("user_id", data.getInt("user_id"))
-                .putString("fase_avvio", "home").putBoolean("showTutorial", false).commit();
-        AppUtils.fetchConfig(RuntimeEnvironment.getApplication(), prefs());
-        AppDriver.waitUntil(() -> prefs().contains("regioni"));
-    }
-
     private static ActivityController<MainActivity> openHome() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         AppDriver.settle();
@@ -314,17 +292,10 @@ public class NewsNotificationsTest {
         return next;
     }
 
-    private static Fragment shown(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-    }
-
     /** Opens the region dialog, picks the region and confirms. */
     private static void filterByRegion(FragmentActivity news, String region) {
         news.findViewById(R.id.btnSearch).performClick();
-        idle();
-        Dialog latest = ShadowDialog.getLatestDialog();
-        assertTrue(latest instanceof MaterialDialog && latest.isShowing());
-        MaterialDialog dialog = (MaterialDialog) latest;
+        MaterialDialog dialog = latestDialog();
         assertEquals("Filtra per regione", dialog.getTitleView().getText().toString());
         rowWith(dialog.getRecyclerView(), region).performClick();
         idle();
@@ -359,40 +330,9 @@ public class NewsNotificationsTest {
         return null;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-    }
-
-    private static JSONObject call(String path, JSONObject body) throws Exception {
-        AtomicReference<JSONObject> reply = new AtomicReference<>();
-        ApiRequests.postWithUserToken(path, body, callback(reply));
-        AppDriver.waitUntil(() -> reply.get() != null);
-        assertTrue(reply.get().toString(), reply.get().getBoolean("status"));
-        return reply.get().getJSONObject("data");
-    }
-
     private static JSONArray callArray(String path, JSONObject body) throws Exception {
-        AtomicReference<JSONObject> reply = new AtomicReference<>();
-        ApiRequests.postWithUserToken(path, body, callback(reply));
-        AppDriver.waitUntil(() -> reply.get() != null);
-        assertTrue(reply.get().toString(), reply.get().getBoolean("status"));
-        return reply.get().getJSONArray("data");
-    }
-
-    private static ResponseCallback callback(AtomicReference<JSONObject> reply) {
-        return new ResponseCallback() {
-            @Override
-            public void onSuccess(JSONObject response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onError(ApiError error) {
-                throw new AssertionError(error.toString());
-            }
-        };
+        JSONObject reply = post(path, body);
+        assertTrue(reply.toString(), reply.getBoolean("status"));
+        return reply.getJSONArray("data");
     }
 }

@@ -1,5 +1,12 @@
 package com.minelor.castingup;
 
+import static com.minelor.castingup.AppDriver.click;
+import static com.minelor.castingup.AppDriver.idle;
+import static com.minelor.castingup.AppDriver.post;
+import static com.minelor.castingup.AppDriver.prefs;
+import static com.minelor.castingup.AppDriver.shown;
+import static com.minelor.castingup.AppDriver.signIn;
+import static com.minelor.castingup.AppDriver.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,15 +14,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -28,8 +31,6 @@ import com.minelor.castingup.fragment.dettaglio.DettaglioNotificheFragment;
 import com.minelor.castingup.fragment.dettaglio.DettaglioTerminiCondizioniFragment;
 import com.minelor.castingup.fragment.dettaglio.MediaFragment;
 import com.minelor.castingup.fragment.dettaglio.SupportoFragment;
-import com.minelor.castingup.network.ApiRequests;
-import com.minelor.castingup.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,14 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import backend.BackendServer;
-import network.client.callback.ResponseCallback;
-import network.client.error.ApiError;
 
 /** The profile screen and the detail screens it opens: notification settings and support requests. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +91,7 @@ public class ProfileScreenTest {
             assertEquals(DettaglioProfiloActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(button[1], intent.getStringExtra("fragment"));
             DettaglioProfiloActivity detail = Robolectric.buildActivity(DettaglioProfiloActivity.class, intent).setup().get();
-            assertEquals((String) button[1], button[2], detailFragment(detail).getClass());
+            assertEquals((String) button[1], button[2], shown(detail).getClass());
         }
         AppDriver.settle();
 
@@ -103,7 +99,7 @@ public class ProfileScreenTest {
         AppDriver.waitUntil(profile::isFinishing);
         assertEquals("scelta", prefs().getString("fase_avvio", null));
         // The server no longer accepts the session's token.
-        JSONObject reply = call("profile");
+        JSONObject reply = post("profile", new JSONObject());
         assertFalse(reply.getBoolean("status"));
         assertEquals("TOKEN_NON_VALIDO", reply.getJSONObject("data").getString("error_code"));
 
@@ -207,21 +203,6 @@ public class ProfileScreenTest {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    private static SharedPreferences prefs() {
-        return MyApplication.getAppContext().getSharedPreferences("preference", 0);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue("view to click is not shown", view.isShown());
-        view.performClick();
-        idle();
-    }
-
     /** Starts the activity the given one asked to start, as Android would. */
     private static Activity open(Activity from, Class<? extends Activity> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -240,20 +221,6 @@ public class ProfileScreenTest {
         return activity;
     }
 
-    private static Fragment detailFragment(DettaglioProfiloActivity activity) {
-        idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-    }
-
-    private static MaterialDialog waitForDialog(String title) {
-        AppDriver.waitUntil(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog instanceof MaterialDialog && dialog.isShowing()
-                    && title.equals(((MaterialDialog) dialog).getTitleView().getText().toString());
-        });
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
     /** Taps the list item at the position, then the dialog's confirm button. */
     private static void choose(MaterialDialog dialog, int position) {
         RecyclerView list = dialog.getRecyclerView();
@@ -266,46 +233,5 @@ public class ProfileScreenTest {
         idle();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
-    }
-
-    /** Sends a user call with the stored session token through the app's request helper. */
-    private static JSONObject call(String path) {
-        AtomicReference<JSONObject> reply = new AtomicReference<>();
-        ApiRequests.postWithUserToken(path, new JSONObject(), new ResponseCallback() {
-            @Override
-            public void onSuccess(JSONObject response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onError(ApiError error) {
-                throw new AssertionError(error.toString());
-            }
-        });
-        AppDriver.waitUntil(() -> reply.get() != null);
-        return reply.get();
-    }
-
-    /** Logs in through the app's own request helper and stores the session as LoginFragment does. */
-    private static void signIn(String email, String password) throws Exception {
-        AtomicReference<JSONObject> reply = new AtomicReference<>();
-        JSONObject body = new JSONObject().put("email", email).put("password", AppUtils.sha256(password));
-        ApiRequests.postWithAppToken("login", body, new ResponseCallback() {
-            @Override
-            public void onSuccess(JSONObject response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onError(ApiError error) {
-                throw new AssertionError(error.toString());
-            }
-        });
-        AppDriver.waitUntil(() -> reply.get() != null);
-        JSONObject data = reply.get().getJSONObject("data");
-        prefs().edit().putString("token", data.getString("token")).putInt("user_id", data.getInt("user_id"))
-                .putString("fase_avvio", "home").commit();
-        AppUtils.fetchConfig(MyApplication.getAppContext(), prefs());
-        AppDriver.waitUntil(() -> prefs().contains("comuni"));
     }
 }

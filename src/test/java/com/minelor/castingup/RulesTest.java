@@ -1,5 +1,6 @@
 package com.minelor.castingup;
 
+import static com.minelor.castingup.AppDriver.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -234,8 +235,7 @@ public class RulesTest {
     }
 
     private static void storeToken(String token) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("preference", 0).edit()
-                .putString("token", token).commit();
+        prefs().edit().putString("token", token).commit();
     }
 
     private static CastingDetail castingDetail(int id) throws Exception {

@@ -1,5 +1,14 @@
 package com.minelor.castingup;
 
+import static com.minelor.castingup.AppDriver.click;
+import static com.minelor.castingup.AppDriver.idle;
+import static com.minelor.castingup.AppDriver.latestDialog;
+import static com.minelor.castingup.AppDriver.logIn;
+import static com.minelor.castingup.AppDriver.post;
+import static com.minelor.castingup.AppDriver.prefs;
+import static com.minelor.castingup.AppDriver.shown;
+import static com.minelor.castingup.AppDriver.text;
+import static com.minelor.castingup.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,13 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -22,7 +28,6 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -33,7 +38,6 @@ import com.minelor.castingup.fragment.HomeFragment;
 import com.minelor.castingup.fragment.dettaglio.DettagliFiltriFragment;
 import com.minelor.castingup.fragment.dettaglio.DettaglioAnagraficaFragment;
 import com.minelor.castingup.fragment.dettaglio.MediaFragment;
-import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.util.AppUtils;
 
 import org.json.JSONArray;
@@ -47,18 +51,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
-import network.client.callback.ResponseCallback;
-import network.client.error.ApiError;
 
 /** The sign-up steps after login: anagrafica, physical features, skills, media, and the city chooser. */
 @RunWith(RobolectricTestRunner.class)
@@ -333,56 +333,6 @@ public class SignUpStepsTest {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    private static SharedPreferences prefs() {
-        return MyApplication.getAppContext().getSharedPreferences("preference", 0);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens the app on the login screen, logs in and waits for the sign-up step it routes to. */
-    private static ActivityController<MainActivity> logIn(String email, String password) {
-        prefs().edit().putString("fase_avvio", "login").commit();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        idle();
-        AppDriver.waitUntil(() -> prefs().contains("comuni"));
-        type(activity, R.id.editTextEmail, email);
-        type(activity, R.id.editTextPassword, password);
-        click(activity, R.id.btnDoLogin);
-        AppDriver.waitUntil(() -> !"login".equals(prefs().getString("fase_avvio", "")));
-        idle();
-        return controller;
-    }
-
-    private static Fragment shown(MainActivity activity) {
-        idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.mainContent);
-    }
-
-    private static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue("view to click is not shown", view.isShown());
-        view.performClick();
-        idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static MaterialDialog latestDialog() {
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("no dialog open", dialog instanceof MaterialDialog && dialog.isShowing());
-        return (MaterialDialog) dialog;
-    }
-
     /** Taps the given items of the open list dialog, then its confirm button. */
     private static void choose(int... positions) {
         MaterialDialog dialog = latestDialog();
@@ -467,21 +417,9 @@ public class SignUpStepsTest {
 
     /** What the server now lists for the logged-in user's media of one type, through the app's request helper. */
     private static JSONArray serverMedia(int type) throws Exception {
-        AtomicReference<JSONObject> reply = new AtomicReference<>();
-        ApiRequests.postWithUserToken("media/allmymedia", new JSONObject().put("type", type), new ResponseCallback() {
-            @Override
-            public void onSuccess(JSONObject response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onError(ApiError error) {
-                throw new AssertionError(error.toString());
-            }
-        });
-        AppDriver.waitUntil(() -> reply.get() != null);
+        JSONObject reply = post("media/allmymedia", new JSONObject().put("type", type));
         JSONArray all = new JSONArray();
-        JSONArray groups = reply.get().getJSONArray("data");
+        JSONArray groups = reply.getJSONArray("data");
         for (int i = 0; i < groups.length(); i++) {
             JSONArray list = groups.getJSONObject(i).getJSONArray("list");
             for (int j = 0; j < list.length(); j++) all.put(list.getJSONObject(j));

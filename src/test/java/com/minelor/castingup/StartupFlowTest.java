@@ -1,5 +1,13 @@
 package com.minelor.castingup;
 
+import static com.minelor.castingup.AppDriver.click;
+import static com.minelor.castingup.AppDriver.idle;
+import static com.minelor.castingup.AppDriver.prefs;
+import static com.minelor.castingup.AppDriver.shown;
+import static com.minelor.castingup.AppDriver.signIn;
+import static com.minelor.castingup.AppDriver.text;
+import static com.minelor.castingup.AppDriver.type;
+import static com.minelor.castingup.AppDriver.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,13 +17,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -31,7 +34,6 @@ import com.minelor.castingup.fragment.dettaglio.DettagliFiltriFragment;
 import com.minelor.castingup.fragment.dettaglio.DettaglioAnagraficaFragment;
 import com.minelor.castingup.fragment.dettaglio.DettaglioTerminiCondizioniFragment;
 import com.minelor.castingup.fragment.dettaglio.MediaFragment;
-import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.util.AppUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -43,16 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
-import network.client.callback.ResponseCallback;
-import network.client.error.ApiError;
 
 /** Start-up flow: tutorial, choice, terms, registration, login, password recovery and the phase routing. */
 @RunWith(RobolectricTestRunner.class)
@@ -272,19 +270,7 @@ public class StartupFlowTest {
         assertTrue(user.getString("avatar").startsWith("/uploads/avatar_"));
     }
 
-    private static String text(MainActivity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-    }
-
     // ---- helpers -------------------------------------------------------------------------------
-
-    private static SharedPreferences prefs() {
-        return MyApplication.getAppContext().getSharedPreferences("preference", 0);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Starts the app as it would open with the given start-up phase stored. */
     private static MainActivity openAt(String phase) {
@@ -299,22 +285,6 @@ public class StartupFlowTest {
         prefs().edit().putString("fase_avvio", phase).commit();
         controller.pause().resume();
         AppDriver.settle();
-    }
-
-    private static Fragment shown(MainActivity activity) {
-        idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.mainContent);
-    }
-
-    private static void click(MainActivity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue("view to click is not shown", view.isShown());
-        view.performClick();
-        idle();
-    }
-
-    private static void type(MainActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void fillUser(MainActivity activity, String email, String password, String fiscalCode) {
@@ -340,46 +310,9 @@ public class StartupFlowTest {
         AppDriver.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static MaterialDialog waitForDialog(String title) {
-        AppDriver.waitUntil(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog instanceof MaterialDialog && dialog.isShowing()
-                    && title.equals(((MaterialDialog) dialog).getTitleView().getText().toString());
-        });
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
     private static void confirm(MaterialDialog dialog) {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
-    }
-
-    /** Logs in through the app's own request helper, stores the session as LoginFragment does and fetches the config. */
-    private static void signIn(String email, String password) {
-        AtomicBoolean done = new AtomicBoolean();
-        JSONObject body = new JSONObject();
-        try {
-            body.put("email", email).put("password", sha256Hex(password));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        ApiRequests.postWithAppToken("login", body, new ResponseCallback() {
-            @Override
-            public void onSuccess(JSONObject response) {
-                JSONObject data = response.optJSONObject("data");
-                prefs().edit().putString("token", data.optString("token"))
-                        .putInt("user_id", data.optInt("user_id")).commit();
-                done.set(true);
-            }
-
-            @Override
-            public void onError(ApiError error) {
-                throw new AssertionError(error.toString());
-            }
-        });
-        AppDriver.waitUntil(done::get);
-        AppUtils.fetchConfig(MyApplication.getAppContext(), prefs());
-        AppDriver.waitUntil(() -> prefs().contains("comuni"));
     }
 
     private static String sha256Hex(String text) {
