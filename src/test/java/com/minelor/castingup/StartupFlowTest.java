@@ -17,12 +17,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.facebook.FacebookActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.minelor.castingup.fragment.HomeFragment;
 import com.minelor.castingup.fragment.LoginFragment;
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -241,6 +245,16 @@ public class StartupFlowTest {
 
     @Test
     public void facebookProfilePrefillsRegistrationAndNamesTheNewUser() throws Exception {
+        // The button starts Facebook's sign-in from the choice screen; a cancelled one comes back to its callback.
+        MainActivity choice = openAt("scelta");
+        click(choice, R.id.btnLoginFacebook);
+        Intent login = shadowOf(choice).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(choice).receiveResult(login, Activity.RESULT_CANCELED, null);
+        assertTrue(ShadowLog.getLogsForTag("SCELTA").stream().anyMatch(log -> log.msg.equals("Cancellato")));
+        assertTrue(shown(choice) instanceof SceltaLoginRegistrazioneFragment);
+        assertFalse(prefs().contains("is_accesso_facebook"));
+
         // What SceltaLoginRegistrazioneFragment.fetchFacebookProfile stores after a Facebook login.
         android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(24, 24, android.graphics.Bitmap.Config.ARGB_8888);
         JSONObject facebook = new JSONObject().put("name_facebook", "Marta").put("surname_facebook", "Gialli")

@@ -27,6 +27,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.facebook.login.widget.LoginButton;
 import com.minelor.castingup.MyApplication;
 import com.minelor.castingup.R;
 import com.minelor.castingup.util.AppUtils;
@@ -67,6 +68,10 @@ public class SceltaLoginRegistrazioneFragment extends BaseFragment {
         // Inizializzo i componenti per il login e la registrazione con facebook
         callbackManager = CallbackManager.Factory.create();
         setupFacebookLogin();
+        // The login starts from this fragment, so its result comes back to onActivityResult below.
+        LoginButton btnLoginFacebook = view.findViewById(R.id.btnLoginFacebook);
+        btnLoginFacebook.setFragment(this);
+        btnLoginFacebook.setPermissions("public_profile", "email", "user_birthday");
 
         return view;
     }
