@@ -79,6 +79,8 @@ public class SignUpStepsTest {
     public void anagraficaStepSavedWithChosenCitiesMovesToFisici() throws Exception {
         MainActivity activity = logIn("luca.neri@example.com", "password3").get();
         assertTrue(shown(activity) instanceof DettaglioAnagraficaFragment);
+        // tax code and birth date are changed only from the profile screen, so the sign-up step hides them
+        assertFalse(activity.findViewById(R.id.editTextCodiceFiscale).isShown() || activity.findViewById(R.id.btnPickerDataNascita).isShown());
         AppDriver.waitUntil(() -> "luca.neri@example.com".equals(text(activity, R.id.editTextEmail)));
 
         click(activity, R.id.btnSalvaStep);
