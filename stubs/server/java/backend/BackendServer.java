@@ -124,10 +124,21 @@ public final class BackendServer {
     }
 
     private static String readAppToken() throws IOException {
+        String token = readSetting("app_token");
+        return token != null && !token.isEmpty() ? token : null;
+    }
+
+    /** The port of the app's server_url setting, or DEFAULT_PORT when the file gives none. */
+    public static int appPort() throws IOException {
+        Matcher m = Pattern.compile(":(\\d+)/").matcher(String.valueOf(readSetting("server_url")));
+        return m.find() ? Integer.parseInt(m.group(1)) : DEFAULT_PORT;
+    }
+
+    private static String readSetting(String name) throws IOException {
         if (!Files.exists(SETTINGS)) return null;
         String xml = new String(Files.readAllBytes(SETTINGS), StandardCharsets.UTF_8);
-        Matcher m = Pattern.compile("<string\\s+name=\"app_token\"[^>]*>([^<]*)</string>").matcher(xml);
-        return m.find() && !m.group(1).trim().isEmpty() ? m.group(1).trim() : null;
+        Matcher m = Pattern.compile("<string\\s+name=\"" + name + "\"[^>]*>([^<]*)</string>").matcher(xml);
+        return m.find() ? m.group(1).trim() : null;
     }
 
     private void handleApi(HttpExchange exchange) throws IOException {

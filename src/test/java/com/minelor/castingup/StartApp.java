@@ -1,5 +1,9 @@
 package com.minelor.castingup;
 
+import com.facebook.internal.FacebookInitProvider;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,15 +17,24 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+    private static BackendServer server;
+
+    /** The server is up before MyApplication is created, as on a device, so its first-start config fetch reaches it. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.start(BackendServer.appPort());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
     @Test
     public void start() throws Exception {
-        BackendServer server = AppDriver.startBackend();
-        try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            AppDriver.settle();
-            for (String text : AppDriver.visibleTexts(activity)) System.out.println(text);
-        } finally {
-            server.stop();
-        }
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.minelor.castingup.FacebookInitProvider");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.settle();
+        for (String text : AppDriver.visibleTexts(activity)) System.out.println(text);
     }
 }
