@@ -15,7 +15,7 @@ import com.minelor.castingup.model.Citta;
 import java.util.ArrayList;
 
 /**
- * City adapter with case-sensitive substring filtering. The filter rewrites the list the adapter
+ * City adapter with case-insensitive substring filtering. The filter rewrites the list the adapter
  * was built on, so the caller's list changes too.
  */
 public class CittaVivoAdapter extends ArrayAdapter<Citta> implements Filterable
