@@ -577,7 +577,8 @@ final class Backend {
         }
         String phone = u.getString("phone");
         return new JSONObject().put("telefono", phone.isEmpty() ? JSONObject.NULL : phone)
-                .put("parlaci_di_te", JSONObject.NULL).put("esperienze_lavorative", JSONObject.NULL)
+                .put("parlaci_di_te", u.has("parlaci_di_te") ? u.get("parlaci_di_te") : JSONObject.NULL)
+                .put("esperienze_lavorative", u.has("esperienze_lavorative") ? u.get("esperienze_lavorative") : JSONObject.NULL)
                 .put("file", photo).put("video", video);
     }
 
