@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,10 +43,14 @@ final class AppDriver {
     /** Starts the backend stand-in with its seed state and does what Android does before the first activity. */
     static BackendServer startBackend() throws Exception {
         // the port of the app's own server address setting
-        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
-        BackendServer server = BackendServer.start(port);
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.minelor.castingup.FacebookInitProvider");
+        BackendServer server = BackendServer.start(BackendServer.appPort());
+        startProviders();
         return server;
+    }
+
+    /** What Android does before the first activity: starts the content providers of the manifest. */
+    static void startProviders() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.minelor.castingup.FacebookInitProvider");
     }
 
     /** Runs the main looper until the condition holds (replies arrive from a background thread). */

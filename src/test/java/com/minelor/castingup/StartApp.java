@@ -1,7 +1,5 @@
 package com.minelor.castingup;
 
-import com.facebook.internal.FacebookInitProvider;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +30,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.minelor.castingup.FacebookInitProvider");
+        AppDriver.startProviders();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.settle();
         for (String text : AppDriver.visibleTexts(activity)) System.out.println(text);
