@@ -25,8 +25,8 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.facebook.FacebookActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.FacebookActivity;
 import com.minelor.castingup.fragment.HomeFragment;
 import com.minelor.castingup.fragment.LoginFragment;
 import com.minelor.castingup.fragment.RecuperaPasswordFragment;
