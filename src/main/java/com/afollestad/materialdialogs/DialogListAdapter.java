@@ -138,7 +138,7 @@ class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.ItemViewH
 
       TextView t = (TextView) parent.getChildAt(0);
       parent.removeView(t);
-      t.setPadding(t.getPaddingRight(), t.getPaddingTop(), t.getPaddingRight(), t.getPaddingBottom());
+      t.setPadding(t.getPaddingRight(), t.getPaddingTop(), t.getPaddingLeft(), t.getPaddingBottom());
       parent.addView(b);
       parent.addView(t);
     }

@@ -44,8 +44,8 @@ public class SceltaCittaVivoActivity extends AppCompatActivity {
     ListView listViewCitta;
 
 
-    private JSONArray provinces;
-    private JSONArray cities;
+    private JSONArray provinces = new JSONArray();
+    private JSONArray cities = new JSONArray();
 
     private ArrayList<Citta> cityList;
 
@@ -208,7 +208,7 @@ public class SceltaCittaVivoActivity extends AppCompatActivity {
         String citiesString = prefs.getString("comuni", "");
         try {
             // The regions are parsed but not kept. The parse stops the block early if the regions
-            // string is invalid, so provinces and cities are then not set.
+            // string is invalid, so provinces and cities then stay empty.
             new JSONArray(places);
             this.provinces = new JSONArray(provinces);
             this.cities = new JSONArray(citiesString);

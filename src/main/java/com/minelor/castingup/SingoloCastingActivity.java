@@ -401,6 +401,7 @@ public class SingoloCastingActivity extends AppCompatActivity {
                         AppUtils.showGenericError();
                     }
                 } catch (JSONException e) {
+                    AppUtils.showGenericError();
                 }
             }
         });
@@ -464,6 +465,7 @@ public class SingoloCastingActivity extends AppCompatActivity {
                         AppUtils.showGenericError();
                     }
                 } catch (JSONException e) {
+                    AppUtils.showGenericError();
                 }
             }
         });
@@ -482,7 +484,11 @@ public class SingoloCastingActivity extends AppCompatActivity {
         }
 
         casting = new CastingDetail();
-        casting.fromJson(jsObj);
+        try {
+            casting.fromJson(jsObj);
+        } catch (JSONException e) {
+            AppUtils.showGenericError();
+        }
         bindCastingData();
     }
 
@@ -496,7 +502,7 @@ public class SingoloCastingActivity extends AppCompatActivity {
             try {
                 // The timestamp gives every share its own file. Files are kept in app-specific
                 // external storage and are never deleted here.
-                File myFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
+                File myFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".jpg");
 
                 FileOutputStream out = new FileOutputStream(myFile);
                 bp.compress(Bitmap.CompressFormat.JPEG, 70, out);

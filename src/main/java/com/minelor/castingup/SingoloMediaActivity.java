@@ -250,7 +250,7 @@ public class SingoloMediaActivity extends AppCompatActivity {
         // on it.
         JSONObject jsonMedia = new JSONObject();
         try {
-            jsonMedia = new JSONObject(i.getStringExtra("all_info_media"));
+            if (i.hasExtra("all_info_media")) jsonMedia = new JSONObject(i.getStringExtra("all_info_media"));
         } catch (JSONException e) { }
         media = new Attachment();
         media.parseJson(jsonMedia);

@@ -97,10 +97,11 @@ public class CastingListAdapter extends RecyclerView.Adapter<CastingListAdapter.
       holder.layoutPlaceholder.setVisibility(View.GONE);
       holder.layoutInteroContenuto.setVisibility(View.VISIBLE);
 
-      // Only ever set to VISIBLE here and never reset, so a recycled holder that once held the
-      // last row keeps the separator on later rows.
+      // Shown on the last row only; a recycled holder that once held the last row hides it again.
       if (position == getItemCount() - 1) {
         holder.separatoreBottomCard.setVisibility(View.VISIBLE);
+      } else {
+        holder.separatoreBottomCard.setVisibility(View.GONE);
       }
 
       // getName() must not be null, or toUpperCase throws during binding.

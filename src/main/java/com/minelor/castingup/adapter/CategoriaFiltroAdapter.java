@@ -114,7 +114,7 @@ public class CategoriaFiltroAdapter extends ArrayAdapter<FormField>
             case(3):
             {
                 if(field.getUserValue().equals(""))
-                    textValoreFiltro.setText(R.string.no_value_filtro);
+                    ((field.getSectionId() == 2) && (field.getTypeId() == 3) ? textValoreFiltroBig : textValoreFiltro).setText(R.string.no_value_filtro);
                 else
                 {
                     // The user value holds option ids separated by commas, e.g. "3,7" becomes

@@ -94,8 +94,9 @@ public class CittaVivoAdapter extends ArrayAdapter<Citta> implements Filterable
                 listaOriginale.addAll(lista);
             }
 
-            // A null query leaves results empty, and publishResults would then fail on the null
-            // values.
+            // A null query (a cleared filter) keeps every city.
+            if(charcode == null)
+                charcode = "";
             if(charcode != null)
             {
                 if(listaOriginale != null && listaOriginale.size() > 0)

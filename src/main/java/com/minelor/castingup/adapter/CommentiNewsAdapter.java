@@ -52,20 +52,24 @@ public class CommentiNewsAdapter extends RecyclerView.Adapter<CommentiNewsAdapte
 
     NewsComment comment = comments.get(position);
 
-    // An empty avatar URL skips loading, leaving whatever image the recycled view already had;
-    // getAvatar() must not be null.
+    // An empty avatar URL shows the placeholder instead of the recycled view's image; getAvatar()
+    // must not be null.
     if (!comment.getAvatar().equals("")) {
       RequestBuilder<Drawable> imageRequest = Glide.with(context)
           .load(comment.getAvatar());
       imageRequest.apply(RequestOptions.centerCropTransform().apply(RequestOptions.circleCropTransform()).placeholder(R.drawable.ic_placeholder_avatar)
           .error(R.drawable.ic_placeholder_avatar).priority(Priority.HIGH));
       imageRequest.into(holder.imgUser);
+    } else {
+      Glide.with(context).clear(holder.imgUser);
+      holder.imgUser.setImageResource(R.drawable.ic_placeholder_avatar);
     }
 
-    // The verified badge is only ever hidden, never made visible again, so a recycled row may lose
-    // it for a verified author.
+    // The verified badge is shown or hidden on every bind, so a recycled row never keeps it.
     if (comment.getVerified() == 0) {
       holder.imgVerificato.setVisibility(View.GONE);
+    } else {
+      holder.imgVerificato.setVisibility(View.VISIBLE);
     }
 
     holder.txtUserName.setText(comment.getUserName());

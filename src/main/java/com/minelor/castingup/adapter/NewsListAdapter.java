@@ -394,6 +394,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                                 NewsComment nuovoCommento = new NewsComment();
                                 nuovoCommento.parseJson(response.getJSONObject("data"));
                                 item.addComment(response.getJSONObject("data"));
+                                holder.txtCommentiNumber.setText("1 di " + item.getCommentCount());
+                                holder.txtCommentiTotalNumber.setText(Integer.toString(item.getCommentCount()));
                                 // The footer is shown only when the item reports more than one
                                 // comment after the add.
                                 if(item.getCommentCount() > 1) {
@@ -579,6 +581,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                         .error(R.drawable.ic_placeholder_avatar)
                         .priority(Priority.HIGH));
                 thumbnailRequest.into(imgCommentoAvatar);
+            } else {
+                Glide.with(context).clear(imgCommentoAvatar);
+                imgCommentoAvatar.setImageResource(R.drawable.ic_placeholder_avatar);
             }
 
             // Nome utente

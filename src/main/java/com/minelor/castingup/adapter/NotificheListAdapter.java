@@ -161,10 +161,8 @@ public class NotificheListAdapter extends RecyclerView.Adapter<NotificheListAdap
             {
                 Log.i("RIGA", "Click con apertura del casting: " + notification.getCastingId());
 
-                // The dialog is kept in an adapter field, so a second tap on another row replaces
-                // the reference before the first request finishes, and both callbacks then dismiss
-                // the newer dialog.
-                progressDialog = new MaterialDialog.Builder(context)
+                // Each tap keeps its own dialog, so every callback dismisses the dialog of its tap.
+                final MaterialDialog progressDialog = new MaterialDialog.Builder(context)
                         .title(R.string.loading_caricamento_casting_title)
                         .content(R.string.loading_caricamento_casting_messaggio)
                         .progress(true, 0)

@@ -256,7 +256,7 @@ public class HomeFragment extends BaseFragment {
         ApiRequests.postWithUserToken("profile", postdata, new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) {
-                Log.i("PROFILO", "Risposta: " + response.toString());
+                Log.i("PROFILO", "Risposta: " + response.optBoolean("status"));
 
                 try {
                     if(response.getBoolean("status")) {

@@ -44,10 +44,10 @@ public class CastingDetail {
     public String getImmagineCover() { return image; }
 
     /**
-     * The literal text "null" is treated as no question, as is an empty string.
+     * The literal text "null" is treated as no question, as is an empty string or none read.
      */
     public boolean hasDomanda(){
-        return (question.length()>0 && !question.equals("null"));
+        return (question != null && question.length()>0 && !question.equals("null"));
     }
 
     public boolean isRispostaObbligatoria(){
@@ -84,12 +84,11 @@ public class CastingDetail {
     public String getCompenso() {return compensation;}
 
     /**
-     * Keys are read in order and the first JSONException ends parsing silently; later fields keep
-     * null or 0, so question may stay null and hasDomanda would throw.
+     * Keys are read in order and the first missing or mistyped one ends parsing with a
+     * JSONException for the caller; later fields keep null or 0.
      */
-    public void fromJson(JSONObject json){
+    public void fromJson(JSONObject json) throws JSONException {
         Log.i("CASTINGCOMPLETO", "Casting Completo: "+json);
-        try {
 
             castingId = json.getInt("id");
             name = json.getString("nome");
@@ -124,7 +123,5 @@ public class CastingDetail {
             }
             else firstCompetence = json.getJSONArray("competenze").getJSONObject(0).getString("valore");
 
-        } catch (JSONException e) {
-        }
     }
 }

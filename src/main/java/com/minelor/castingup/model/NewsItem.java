@@ -24,12 +24,13 @@ public class NewsItem  {
     private JSONArray comments;
 
     /**
-     * Inserts at index 0 so the newest comment comes first; throws NullPointerException if
-     * parseJson never set comments.
+     * Inserts at index 0 so the newest comment comes first, moving the others down by one; throws
+     * NullPointerException if parseJson never set comments.
      */
     public void addComment(JSONObject comment){
 
         try{
+            for (int i = comments.length(); i > 0; i--) comments.put(i, comments.get(i - 1));
             comments.put(0,comment);
             // Only counted when the insert succeeded, keeping the count in step with the array.
             commentCount++;

@@ -103,7 +103,7 @@ public class UserProfile {
      * field after it keeps null or 0.
      */
     public void parseJson(JSONObject json){
-        Log.i("PROFILOUTENTE", "Profilo utente: "+json);
+        Log.i("PROFILOUTENTE", "Profilo utente: "+json.optInt("id"));
         try {
             // The id is read only to require it; its value is not stored.
             json.getInt("id");

@@ -763,7 +763,7 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
         ApiRequests.postWithUserToken("profile", new JSONObject(), new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) {
-                Log.i("PROFILO", "Risposta: " + response.toString());
+                Log.i("PROFILO", "Risposta: " + response.optBoolean("status"));
                 try {
                     if (response.getBoolean("status")) {
                         //Tutto ok

@@ -64,7 +64,7 @@ public class DettaglioNotificheFragment extends Fragment {
         ApiRequests.postWithUserToken("profile", new JSONObject(), new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                Log.i("PROFILO", "Risposta: "+jsonObject.toString());
+                Log.i("PROFILO", "Risposta: "+jsonObject.optBoolean("status"));
                 try {
                     if(jsonObject.getBoolean("status")) {
                         profile = new UserProfile();
