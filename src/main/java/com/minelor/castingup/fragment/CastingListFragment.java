@@ -83,8 +83,9 @@ public class CastingListFragment extends Fragment {
         } catch (JSONException ignored) {}
         Log.i("REQUEST", "casting/ling tipo " + tabType);
         // The list is cleared before the request starts, so it stays empty until a callback adds
-        // rows or a placeholder.
+        // rows or a placeholder; the adapter is told at once.
         items.clear();
+        adapter.notifyDataSetChanged();
         ApiRequests.postWithUserToken("casting/list", params, new ResponseCallback() {
             @Override
             public void onError(ApiError apiError) {
@@ -172,7 +173,9 @@ public class CastingListFragment extends Fragment {
                     } else {
                         AppUtils.showServiceError();
                     }
-                } catch (JSONException ignored) {}
+                } catch (JSONException e) {
+                    AppUtils.showServiceError();
+                }
                 // Dismissed after every response, including a JSON failure, so the dialog never
                 // stays open on a completed reply.
                 loadingDialog.dismiss();

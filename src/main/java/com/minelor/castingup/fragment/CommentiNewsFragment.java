@@ -48,17 +48,23 @@ public class CommentiNewsFragment extends Fragment {
     private LinearLayoutManager layoutManager;
     private String newsId;
 
+    public CommentiNewsFragment(){
+    }
+
     /**
-     * The news id exists only in this field, so a fragment recreated through a no-argument
-     * constructor would not have it.
+     * The news id travels in the arguments, so a fragment recreated through the no-argument
+     * constructor keeps it.
      */
     public CommentiNewsFragment(String newsId){
-        this.newsId = newsId;
+        Bundle args = new Bundle();
+        args.putString("id_news", newsId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        newsId = getArguments().getString("id_news");
     }
 
     @Override
@@ -107,7 +113,8 @@ public class CommentiNewsFragment extends Fragment {
                         // comments, and the view scrolls to it.
                         comments.add(newsComment);
                         commentsAdapter.notifyDataSetChanged();
-                        hideKeyboard();
+                        // The screen may have been left before the reply came.
+                        if (isAdded()) hideKeyboard();
                         commentInput.setText("");
                         // Scrolls to the last position; with one comment shown that is index 0.
                         layoutManager.scrollToPosition(commentsAdapter.getItemCount()-1);

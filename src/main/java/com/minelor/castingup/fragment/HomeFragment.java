@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Runs from onCreateView and on every resume. It chooses the terms panel or the tutorial, caches
+     * Runs on every resume, the first display included. It chooses the terms panel or the tutorial, caches
      * subscription fields in preferences, and chooses which banner is visible.
      */
     private void loadProfile() {
@@ -365,10 +365,6 @@ public class HomeFragment extends BaseFragment {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 btnLettaNormativa.setVisibility(View.VISIBLE);
-
-                // Sets termini_accettato when the page loads, before the user presses the accept
-                // button.
-                preferences.edit().putBoolean("termini_accettato", true).commit();
             }
         });
 
@@ -394,6 +390,7 @@ public class HomeFragment extends BaseFragment {
 
                 try {
                     if(response.getBoolean("status")) {
+                        preferences.edit().putBoolean("termini_accettato", true).commit();
                         normativa.setVisibility(View.GONE);
                         btnLettaNormativa.setVisibility(View.GONE);
 
@@ -433,13 +430,12 @@ public class HomeFragment extends BaseFragment {
         // Tags the push user with the stored id, or 0 when no one has logged in.
         OneSignal.sendTag("utente", String.valueOf(preferences.getInt("user_id", 0)));
 
-        // Uses getActivity().getSupportFragmentManager() for the tab list transactions.
-        fragmentManager = getActivity().getSupportFragmentManager();
+        // The tab lists are this fragment's children, so they go and come back with its view.
+        fragmentManager = getChildFragmentManager();
 
         setupTabs();
         loadAvatar();
         loadNotificationCount();
-        loadProfile();
 
         return view;
     }

@@ -22,17 +22,23 @@ public class ImageItemFragment extends Fragment {
         return inflater.inflate(R.layout.fragment_gallery_image_item, container, false);
     }
 
+    public ImageItemFragment() {
+    }
+
     /**
-     * The URL is held only in a field, not in the arguments bundle, so it is not kept if the
-     * system recreates the fragment through its empty constructor.
+     * The URL travels in the arguments bundle, so it is kept when the system recreates the
+     * fragment through its empty constructor.
      */
     public ImageItemFragment(String imageUrl) {
-        this.imageUrl = imageUrl;
+        Bundle args = new Bundle();
+        args.putString("image_url", imageUrl);
+        setArguments(args);
     }
 
     @Override
     public void onViewCreated(View itemView, Bundle savedInstanceState) {
         super.onViewCreated(itemView, savedInstanceState);
+        imageUrl = getArguments().getString("image_url");
 
         ImageView imageItem = itemView.findViewById(R.id.imgItem);
 

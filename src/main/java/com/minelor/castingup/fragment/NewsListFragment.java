@@ -26,6 +26,7 @@ import com.minelor.castingup.R;
 import com.minelor.castingup.model.NewsItem;
 import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.adapter.NewsListAdapter;
+import com.minelor.castingup.util.AppUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import network.client.error.ApiError;
@@ -73,8 +74,10 @@ public class NewsListFragment extends Fragment {
      * instead of the navigation bar.
      */
     public NewsListFragment (String idNews) {
-        this.newsId = idNews;
-        this.singleNews = true;
+        // Kept in the arguments, so a fragment the system recreates stays on the single news.
+        Bundle args = new Bundle();
+        args.putString("newsId", idNews);
+        setArguments(args);
     }
 
     public NewsListFragment () {
@@ -116,10 +119,13 @@ public class NewsListFragment extends Fragment {
         // The list is cleared before the request goes out, so the old items are gone while the new
         // ones load and stay gone if the call fails.
         newsList.clear();
+        adapter.notifyDataSetChanged();
         ApiRequests.postWithUserToken(path, params, new ResponseCallback() {
             @Override
             public void onError(ApiError APIError) {
                 Log.i("ERROR", APIError.toString());
+                mSwipeRefreshLayout.setRefreshing(false);
+                AppUtils.showServiceError();
             }
 
             @Override
@@ -230,6 +236,10 @@ public class NewsListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            this.newsId = getArguments().getString("newsId");
+            this.singleNews = true;
+        }
         preferences = getActivity().getSharedPreferences("preference", Context.MODE_PRIVATE);
 
         // Initiallize recyclerview properties

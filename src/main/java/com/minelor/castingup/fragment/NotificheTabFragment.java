@@ -33,13 +33,20 @@ public class NotificheTabFragment extends Fragment {
     private NotificheListAdapter adapter;
     private ArrayList<Notification> notifiche;
 
+    public NotificheTabFragment() {
+    }
+
+    /** The group travels in the arguments, so a fragment the system recreates keeps it. */
     public NotificheTabFragment(int pGroupId) {
-        groupId = pGroupId;
+        Bundle args = new Bundle();
+        args.putInt("id_notification_group", pGroupId);
+        setArguments(args);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        groupId = getArguments().getInt("id_notification_group");
 
         // The list and adapter are recreated for each view, so a new view starts empty and refills
         // from a fresh request.
@@ -62,6 +69,9 @@ public class NotificheTabFragment extends Fragment {
             e.printStackTrace();
         }
 
+        // The reply fills the list of this view, even when a newer view has replaced it meanwhile.
+        final ArrayList<Notification> notifiche = this.notifiche;
+        final NotificheListAdapter adapter = this.adapter;
         ApiRequests.postWithUserToken("notifiche", params, new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) {

@@ -1,5 +1,6 @@
 package com.minelor.castingup.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,9 +20,16 @@ import com.minelor.castingup.R;
 public class PDFNewsFragment extends Fragment {
     private String url;
 
+    public PDFNewsFragment()
+    {
+    }
+
+    /** The URL travels in the arguments, so a fragment the system recreates keeps it. */
     public PDFNewsFragment(String url)
     {
-        this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @OnClick(R.id.btnBack)
@@ -42,9 +50,9 @@ public class PDFNewsFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         WebView webview = view.findViewById(R.id.PDFView);
-        // The URL is appended as it is, without encoding, so any query characters in it merge into
-        // the viewer's own query.
-        webview.loadUrl("https://docs.google.com/viewer?embedded=true&url=" + this.url);
+        url = getArguments().getString("url");
+        // The URL is encoded, so any query characters in it stay part of the viewer's url value.
+        webview.loadUrl("https://docs.google.com/viewer?embedded=true&url=" + Uri.encode(this.url));
     }
 
     @Override

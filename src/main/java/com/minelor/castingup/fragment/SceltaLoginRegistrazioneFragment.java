@@ -121,6 +121,11 @@ public class SceltaLoginRegistrazioneFragment extends BaseFragment {
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
+                        // A failed request (no network, expired token) brings no object.
+                        if (object == null) {
+                            AppUtils.showServiceError();
+                            return;
+                        }
                         Log.i("SCELTA", "object: " + object.toString());
 
 
@@ -130,13 +135,13 @@ public class SceltaLoginRegistrazioneFragment extends BaseFragment {
                             infoFromFacebook.put("surname_facebook", object.getString("last_name"));
                             infoFromFacebook.put("email_facebook", object.getString("email"));
 
-                            if (object.has("birthday")) {
+                            // Only a whole birthday is used; a partial one ("05/21" or "1990")
+                            // is left out.
+                            if (object.has("birthday") && object.getString("birthday").split("/").length == 3) {
                                 String birthDateForUser = object.getString("birthday");
                                 String[] brokenDate = birthDateForUser.split("/");
                                 // Rearranges the three parts. For example, "05/21/1990" splits
-                                // into 05, 21 and 1990 and becomes "1990-05-21". A value with
-                                // fewer than three parts throws, and no catch handles that
-                                // exception.
+                                // into 05, 21 and 1990 and becomes "1990-05-21".
                                 birthDateForUser = brokenDate[2] + "-" + brokenDate[0] + "-" + brokenDate[1];
                                 infoFromFacebook.put("datanascita_facebook", birthDateForUser);
                             }
@@ -171,7 +176,8 @@ public class SceltaLoginRegistrazioneFragment extends BaseFragment {
                             });
 
                         } catch (JSONException e) {
-
+                            // No e-mail shared, or no name or picture in the profile.
+                            AppUtils.showGenericError();
                         }
                     }
                 }
