@@ -226,16 +226,16 @@ public class DettagliFiltriFragment extends BaseFragment {
 
             RangeBar rangeBar = (RangeBar) sliderLayout.findViewById(R.id.sliderRangeBar);
 
-            // Assumes a "min:max" value; without a ':' the log below reads intV[1] and fails
-            // before the length check is reached.
+            // A "min:max" value gives two parts; a value without a ':' (none saved yet) gives one and
+            // takes the no-value branch below.
             String[] intV = currentFilter.getUserValue().split(":");
 
-            Log.i("CICLOINFO", "VU) Min: " + intV[0] + " - Max: " + intV[1]);
+            Log.i("CICLOINFO", "VU) " + currentFilter.getUserValue());
 
-            if (Integer.valueOf(intV[0]) < 0) {
+            if (intV.length == 2 && Integer.valueOf(intV[0]) < 0) {
                 intV[0] = "0";
             }
-            if (Integer.valueOf(intV[1]) > 120) {
+            if (intV.length == 2 && Integer.valueOf(intV[1]) > 120) {
                 intV[1] = "120";
             }
 
@@ -244,7 +244,7 @@ public class DettagliFiltriFragment extends BaseFragment {
             int ut_age = 0;
 
             for (int i = 0; i < filters.size(); i++) {
-                if (filters.get(i).getKey().equals("eta")) {
+                if (filters.get(i).getKey().equals("eta") && !filters.get(i).getUserValue().equals("")) {
                     ut_age = Integer.parseInt(filters.get(i).getUserValue());
                 }
             }
@@ -258,13 +258,14 @@ public class DettagliFiltriFragment extends BaseFragment {
             rangeBar.setTickStart((float) spanStart);
 
             // A saved range outside the span is pulled to its edges, for example 20:60 with span
-            // 25–55 becomes 25:55.
+            // 25–55 becomes 25:55; an end that lies past the other edge of the span (30:40 with span
+            // 0–15) goes to its own edge, so the left pin never passes the right one.
             if (intV.length == 2) {
-                if (Integer.parseInt(intV[0]) < spanStart) {
+                if (Integer.parseInt(intV[0]) < spanStart || Integer.parseInt(intV[0]) > spanEnd) {
                     intV[0] = Integer.toString(spanStart);
                 }
 
-                if (Integer.parseInt(intV[1]) > spanEnd) {
+                if (Integer.parseInt(intV[1]) > spanEnd || Integer.parseInt(intV[1]) < spanStart) {
                     intV[1] = Integer.toString(spanEnd);
                 }
 

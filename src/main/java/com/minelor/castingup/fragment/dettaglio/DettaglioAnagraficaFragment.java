@@ -65,7 +65,7 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
     private int numeroStep;
     private SharedPreferences preferences;
     private UserProfile profile;
-    private JSONArray comuni, province, regioni;
+    private JSONArray comuni = new JSONArray(), province = new JSONArray(), regioni = new JSONArray();
     private JSONArray listaScelte;
     private int accettaGratuiti = 0;
     private String tipoSelezione, dataNascita = "", idRegione = "", idProvincia = "", idCitta = "", idCittaResidenza = "", idProvinciaResidenza = "", idRegioneResidenza = "", idCittaNascita = "", idProvinciaNascita = "", idRegioneNascita = "";
@@ -190,7 +190,7 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
 
         try {
             // These lists are read from stored preferences and parsed once per view. If parsing
-            // fails, the arrays stay null and later lookups that read them fail.
+            // fails, the arrays not yet read stay empty, so lookups find nothing.
             regioni = new JSONArray(preferences.getString("regioni", ""));
             province = new JSONArray(preferences.getString("province", ""));
             comuni = new JSONArray(preferences.getString("comuni", ""));

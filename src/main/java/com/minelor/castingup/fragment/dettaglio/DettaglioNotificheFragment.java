@@ -50,8 +50,8 @@ public class DettaglioNotificheFragment extends Fragment {
 
     private UserProfile profile;
     /**
-     * These flags start at 0, so until the profile loads every dialog starts on "no", and a save
-     * at that point sends all zeros.
+     * These flags start at 0, so until the profile loads every dialog starts on "no"; saving is
+     * enabled only once the profile has loaded, so those zeros are never sent.
      */
     private int emailNotifiche = 0;
     private int castingChiusoNotifiche = 0;
@@ -90,6 +90,7 @@ public class DettaglioNotificheFragment extends Fragment {
      */
     private void updateNotificationLabels()
     {
+        btnSalvaStep.setEnabled(true);
         emailNotifiche = profile.getNotifyEmail();
 
         // The string lookups go through the application context, not the fragment's.
@@ -233,6 +234,7 @@ public class DettaglioNotificheFragment extends Fragment {
         MyApplication.getAppContext().getSharedPreferences("preference", Context.MODE_PRIVATE);
 
         btnSalvaStep.setText(getString(R.string.btn_salva_step));
+        btnSalvaStep.setEnabled(false);
         // Runs after the bind, because the response callback writes to the bound labels.
         loadProfile();
 
@@ -273,8 +275,9 @@ public class DettaglioNotificheFragment extends Fragment {
                     if(jsonObject.getBoolean("status"))
                     {
                         Log.i("ANAGRAFICA", "Fatto");
-                        // On success the whole activity is closed, not just this fragment.
-                        getActivity().finish();
+                        // On success the whole activity is closed, not just this fragment, unless
+                        // the user has already left it.
+                        if (getActivity() != null) getActivity().finish();
                     }
                     else
                     {

@@ -97,9 +97,9 @@ public class MediaFragment extends BaseFragment {
     tabDocumenti.setText(getString(R.string.tab_media_documenti));
     tabLayout.addTab(tabDocumenti);
 
-    // The first grid is shown directly, before the listener is attached, so it does not depend on
-    // a selection callback.
-    showMediaFragment(createMediaGridFragment(1));
+    // The selected type's grid is shown directly, before the listener is attached, so it does not
+    // depend on a selection callback.
+    showMediaFragment(createMediaGridFragment(selectedTab));
 
     tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override

@@ -236,10 +236,11 @@ public class MediaGridFragment extends Fragment {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.talent-portal.example/caricamento-video-di-presentazione"));
                     getActivity().startActivity(intent);
                   } else {
-                    // Changes the fragment's type for later loads and labels as well, not just for
-                    // this upload.
+                    // Type 2 only for this upload; the grid keeps its own type for later loads.
+                    int tipoGriglia = mediaType;
                     mediaType = 2;
                     openSingoloMedia(true, new JSONObject());
+                    mediaType = tipoGriglia;
                   }
                   // Returning true confirms the choice and lets the dialog close.
                   return true;

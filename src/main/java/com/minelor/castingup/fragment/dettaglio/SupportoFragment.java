@@ -86,7 +86,7 @@ public class SupportoFragment extends Fragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btnInviaRichiesta)
     public void inviaRichiestaSupporto(View view){
         Log.i("SUPPORTO","Invia richiesta supporto");
         // A category and non-empty text are both required. Whitespace-only text passes this length
@@ -143,7 +143,7 @@ public class SupportoFragment extends Fragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.sceltaTipologiaSupporto)
     public void openSceltaTipolgiaSupporto(){
 
         List<String> tipologieList = new ArrayList<>();
