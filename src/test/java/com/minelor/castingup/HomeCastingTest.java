@@ -4,6 +4,7 @@ import static com.minelor.castingup.AppDriver.call;
 import static com.minelor.castingup.AppDriver.click;
 import static com.minelor.castingup.AppDriver.idle;
 import static com.minelor.castingup.AppDriver.logIn;
+import static com.minelor.castingup.AppDriver.prefs;
 import static com.minelor.castingup.AppDriver.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -62,6 +64,8 @@ public class HomeCastingTest {
         MainActivity home = logIn(SARA, "password2").get();
         View terms = home.findViewById(R.id.normativa);
         AppDriver.waitUntil(terms::isShown);
+        AppDriver.settle();
+        assertEquals("one profile request on the first display", 1, ShadowLog.getLogsForTag("PROFILO").size());
 
         TabLayout tabs = home.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
@@ -75,6 +79,11 @@ public class HomeCastingTest {
         tabs.getTabAt(0).select();
         assertEquals(9, listShown(home, 1).getAdapter().getItemCount());
         assertTrue(AppDriver.visibleTexts(home).contains("SPOT PUBBLICITARIO PASTA"));
+        // A pull to refresh empties the list at once, so a scroll before the reply binds no stale row.
+        RecyclerView all = listShown(home, 1);
+        AppDriver.pullToRefresh(all);
+        all.scrollBy(0, 3000);
+        AppDriver.waitUntil(() -> all.getAdapter().getItemCount() == 9);
         tabs.getTabAt(2).select();
         assertEquals(1, listShown(home, 3).getAdapter().getItemCount());
         assertTrue(AppDriver.visibleTexts(home).contains("FILM \"LA CITTÀ\""));
@@ -93,9 +102,11 @@ public class HomeCastingTest {
         assertEquals("file:///android_asset/termini-uso.html", shadowOf(page).getLastLoadedUrl());
         assertFalse(home.findViewById(R.id.btnLettaNormativa).isShown());
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertFalse("terms stored as accepted before the user accepts", prefs().contains("termini_accettato"));
         click(home.findViewById(R.id.btnLettaNormativa));
         AppDriver.waitUntil(() -> !terms.isShown());
         assertFalse(server.user(SARA).isNull("accetta_regolamento_2"));
+        assertTrue(prefs().getBoolean("termini_accettato", false));
     }
 
     @Test
@@ -106,6 +117,9 @@ public class HomeCastingTest {
         AppDriver.settle();
         assertFalse(home.findViewById(R.id.imgBannerAbbonamento).isShown());
         assertFalse(home.findViewById(R.id.normativa).isShown());
+        // The loaded profile's tax code and IBAN never reach the system log.
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("RSSMRA95D12H501X")
+                || log.msg.contains("IT60X0542811101000000123456")));
     }
 
     @Test
@@ -182,13 +196,13 @@ public class HomeCastingTest {
     /** The casting list in the tab area once the list of the given type has loaded. */
     private static RecyclerView listShown(MainActivity activity, int type) {
         AppDriver.waitUntil(() -> {
-            Fragment tab = activity.getSupportFragmentManager().findFragmentById(R.id.flContentTab);
+            Fragment tab = AppDriver.shown(activity).getChildFragmentManager().findFragmentById(R.id.flContentTab);
             if (!(tab instanceof CastingListFragment) || tab.getView() == null
                     || tab.getArguments().getInt("tipo_lista") != type) return false;
             RecyclerView list = tab.getView().findViewById(R.id.recyclerViewCasting);
             return list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0;
         });
-        return activity.getSupportFragmentManager().findFragmentById(R.id.flContentTab).getView()
+        return AppDriver.shown(activity).getChildFragmentManager().findFragmentById(R.id.flContentTab).getView()
                 .findViewById(R.id.recyclerViewCasting);
     }
 

@@ -20,6 +20,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +33,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.minelor.castingup.fragment.CommentiNewsFragment;
 import com.minelor.castingup.fragment.ImageItemFragment;
+import com.minelor.castingup.fragment.NewsListFragment;
 import com.minelor.castingup.fragment.PDFNewsFragment;
 
 import org.json.JSONArray;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +67,7 @@ public class NewsNotificationsTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     @Test
@@ -116,9 +119,18 @@ public class NewsNotificationsTest {
         assertEquals("Porto anche il book", comments.getJSONObject(0).getString("commento"));
         assertEquals("Mario Rossi", comments.getJSONObject(0).getString("nome_utente"));
 
-        // Back to the list; Lombardia shows the news with the PDF, whose button opens the PDF screen.
+        // Back to the list right after sending another: the comment is stored and its late reply breaks nothing.
+        ((EditText) news.findViewById(R.id.txtInputCommento)).setText("Arrivo alle 10");
+        idle();
+        news.findViewById(R.id.btnSendMessage).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).runOneTask();   // the tap's debounce ends; the reply is not in yet
         news.findViewById(R.id.btnBack).performClick();
         idle();
+        AppDriver.settle();
+        assertEquals("Arrivo alle 10", callArray("news/commenti", new JSONObject().put("id_news", 1).put("offset", 0))
+                .getJSONObject(0).getString("commento"));
+
+        // Lombardia shows the news with the PDF, whose button opens the PDF screen.
         filterByRegion(news, "Lombardia");
         RecyclerView again = news.findViewById(R.id.newsListView);
         AppDriver.waitUntil(() -> again.getAdapter().getItemCount() == 2);
@@ -126,7 +138,76 @@ public class NewsNotificationsTest {
         idle();
         assertTrue(shown(news) instanceof PDFNewsFragment);
         WebView pdf = news.findViewById(R.id.PDFView);
-        assertTrue(shadowOf(pdf).getLastLoadedUrl().endsWith("https://www.example.org/regolamento-comparse.pdf"));
+        assertTrue(shadowOf(pdf).getLastLoadedUrl().endsWith("url=https%3A%2F%2Fwww.example.org%2Fregolamento-comparse.pdf"));
+    }
+
+    @Test
+    public void newsRefreshEmptiesTheListAtOnceAndStopsWithAnErrorWhenItFails() throws Exception {
+        FragmentActivity news = follow(openHome().get(), R.id.btnOpenNews, NewsActivity.class);
+        RecyclerView list = news.findViewById(R.id.newsListView);
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 6);
+
+        // A scroll before the reply binds no row of the emptied list.
+        AppDriver.pullToRefresh(list);
+        list.scrollBy(0, 3000);
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 6);
+
+        // With the server gone the spinner stops and the user is told.
+        server.stop();
+        server = null;
+        AppDriver.pullToRefresh(list);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = news.findViewById(R.id.swipeRefreshLayout);
+        AppDriver.waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(news.getString(R.string.errore_risposta_servizio), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void screensComeBackWithTheirContentWhenRecreated() throws Exception {
+        // Notifications: each tab keeps its group.
+        ActivityController<ListaNotificheActivity> notifications = Robolectric.buildActivity(ListaNotificheActivity.class).setup();
+        notifications.recreate();
+        RecyclerView firstTab = tabList(notifications.get(), 0);
+        AppDriver.waitUntil(() -> firstTab.getAdapter().getItemCount() > 0);
+
+        // Gallery: the pages keep their images.
+        Intent galleryIntent = new Intent(RuntimeEnvironment.getApplication(), NewsGalleryActivity.class).putExtra("gallery",
+                call("news/singola", new JSONObject().put("id_news", 1)).getJSONArray("gallery").toString());
+        ActivityController<NewsGalleryActivity> gallery = Robolectric.buildActivity(NewsGalleryActivity.class, galleryIntent).setup();
+        gallery.recreate();
+        idle();
+        ViewPager pager = gallery.get().findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        // A single news stays single, and its comments keep their news.
+        Intent single = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("newsId", "1");
+        ActivityController<NewsActivity> one = Robolectric.buildActivity(NewsActivity.class, single).setup();
+        RecyclerView oneList = one.get().findViewById(R.id.newsListView);
+        AppDriver.waitUntil(() -> oneList.getAdapter().getItemCount() == 1);
+        one.recreate();
+        AppDriver.settle();
+        for (Fragment fragment : one.get().getSupportFragmentManager().getFragments())
+            if (fragment instanceof NewsListFragment)
+                assertEquals(1, ((RecyclerView) fragment.getView().findViewById(R.id.newsListView)).getAdapter().getItemCount());
+        one.get().findViewById(R.id.txtAllComments).performClick();
+        idle();
+        one.recreate();
+        AppDriver.waitUntil(() -> {
+            List<String> texts = new ArrayList<>();
+            collect(fragmentOf(one.get(), CommentiNewsFragment.class).getView(), texts);
+            return texts.contains("Ci sarò! A che ora aprono?");
+        });
+
+        // The PDF screen keeps its document.
+        ActivityController<NewsActivity> four = Robolectric.buildActivity(NewsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("newsId", "4")).setup();
+        RecyclerView fourList = four.get().findViewById(R.id.newsListView);
+        AppDriver.waitUntil(() -> fourList.getAdapter().getItemCount() == 1);
+        rowWith(fourList, "Nuovo regolamento per le comparse").findViewById(R.id.btnPDF).performClick();
+        idle();
+        four.recreate();
+        idle();
+        WebView document = fragmentOf(four.get(), PDFNewsFragment.class).getView().findViewById(R.id.PDFView);
+        assertTrue(shadowOf(document).getLastLoadedUrl().endsWith("regolamento-comparse.pdf"));
     }
 
     @Test
@@ -216,19 +297,24 @@ public class NewsNotificationsTest {
 
     @Test
     public void commentFromTheCardShowsThereAndAnEmptyOneIsRefused() throws Exception {
+        signIn("anna.russo@example.com", "password5");
         FragmentActivity news = follow(openHome().get(), R.id.btnOpenNews, NewsActivity.class);
         RecyclerView list = news.findViewById(R.id.newsListView);
         AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 6);
         View card = rowWith(list, "Benvenuti nella nuova app");
         TextView shownComment = card.findViewById(R.id.txtCommento);
         assertEquals("Finalmente!", shownComment.getText().toString());
+        // Giulia's avatar is shown; Anna has none, so her comment takes the placeholder's place.
+        ImageView avatar = card.findViewById(R.id.imgUser);
+        AppDriver.waitUntil(() -> avatar.getDrawable() != null && !isPlaceholder(avatar));
 
         EditText input = card.findViewById(R.id.txtInputCommento);
         input.setText("Che bella novità");
         card.findViewById(R.id.btnSendMessage).performClick();
         AppDriver.waitUntil(() -> "Che bella novità".equals(shownComment.getText().toString()));
         assertEquals("", input.getText().toString());
-        assertEquals("Mario Rossi", ((TextView) card.findViewById(R.id.txtUserName)).getText().toString());
+        assertEquals("Anna Russo", ((TextView) card.findViewById(R.id.txtUserName)).getText().toString());
+        assertTrue(isPlaceholder(avatar));
         JSONArray stored = callArray("news/commenti", new JSONObject().put("id_news", 6).put("offset", 0));
         assertEquals(3, stored.length());
         assertEquals("Che bella novità", stored.getJSONObject(0).getString("commento"));
@@ -238,6 +324,23 @@ public class NewsNotificationsTest {
         AppDriver.settle();
         assertEquals("Che bella novità", shownComment.getText().toString());
         assertEquals(3, callArray("news/commenti", new JSONObject().put("id_news", 6).put("offset", 0)).length());
+
+        // All comments: Giulia's row reused for the Redazione's comment shows its badge and no avatar.
+        card.findViewById(R.id.txtAllComments).performClick();
+        idle();
+        RecyclerView comments = news.findViewById(R.id.commentiListView);
+        View row = rowWith(comments, "Finalmente!");
+        ImageView rowAvatar = row.findViewById(R.id.imgUser);
+        AppDriver.waitUntil(() -> rowAvatar.getDrawable() != null && !isPlaceholder(rowAvatar));
+        assertFalse(row.findViewById(R.id.imgVerificato).isShown());
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) comments.getAdapter();
+        adapter.onBindViewHolder(comments.getChildViewHolder(row),
+                comments.getChildAdapterPosition(rowWith(comments, "Scriveteci per qualsiasi dubbio.")));
+        AppDriver.settle();
+        assertEquals("Redazione", ((TextView) row.findViewById(R.id.txtUserName)).getText().toString());
+        assertTrue(row.findViewById(R.id.imgVerificato).isShown());
+        assertTrue(isPlaceholder(rowAvatar));
     }
 
     @Test
@@ -301,6 +404,18 @@ public class NewsNotificationsTest {
         idle();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
+    }
+
+    /** The activity's fragment of the given class (after a recreation the activity may hold more than one screen). */
+    private static Fragment fragmentOf(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (type.isInstance(fragment)) return fragment;
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static boolean isPlaceholder(ImageView view) {
+        return view.getDrawable() != null
+                && shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.ic_placeholder_avatar;
     }
 
     /** The list of the notification tab at the given position. */

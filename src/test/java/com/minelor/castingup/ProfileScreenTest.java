@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.minelor.castingup.fragment.CastingListFragment;
 import com.minelor.castingup.fragment.SceltaLoginRegistrazioneFragment;
 import com.minelor.castingup.fragment.TutorialFragment;
 import com.minelor.castingup.fragment.dettaglio.DettagliFiltriFragment;
@@ -59,7 +60,7 @@ public class ProfileScreenTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     @Test
@@ -95,6 +96,12 @@ public class ProfileScreenTest {
         }
         AppDriver.settle();
 
+        // Without the stored place lists the anagrafica still fills in the profile.
+        prefs().edit().remove("regioni").remove("province").remove("comuni").commit();
+        DettaglioProfiloActivity anagrafica = openDetail("anagrafica");
+        AppDriver.waitUntil(() -> "Mario".equals(((EditText) anagrafica.findViewById(R.id.editTextNome)).getText().toString()));
+        AppDriver.settle();
+
         click(profile, R.id.btnDoLogout);
         AppDriver.waitUntil(profile::isFinishing);
         assertEquals("scelta", prefs().getString("fase_avvio", null));
@@ -107,6 +114,9 @@ public class ProfileScreenTest {
         idle();
         assertTrue(home.get().getSupportFragmentManager().findFragmentById(R.id.mainContent)
                 instanceof SceltaLoginRegistrazioneFragment);
+        // Home's casting list went with home: no list is left running behind the choice screen.
+        assertTrue(home.get().getSupportFragmentManager().getFragments().stream()
+                .noneMatch(fragment -> fragment instanceof CastingListFragment));
     }
 
     @Test
@@ -164,6 +174,22 @@ public class ProfileScreenTest {
         assertEquals(0, user.getInt("notifiche_email"));
         assertEquals(1, user.getInt("notifiche_casting_chiuso"));
         assertEquals(1, user.getInt("notifiche_news"));
+
+        // Left before the save's reply comes: the reply finds no screen to close, and nothing breaks.
+        Intent intent = new Intent(MyApplication.getAppContext(), DettaglioProfiloActivity.class).putExtra("fragment", "notifiche");
+        ActivityController<DettaglioProfiloActivity> left = Robolectric.buildActivity(DettaglioProfiloActivity.class, intent).setup();
+        AppDriver.waitUntil(() -> left.get().findViewById(R.id.btnSalvaStep).isEnabled());
+        left.get().findViewById(R.id.btnSalvaStep).performClick();
+        left.pause().stop().destroy();
+        AppDriver.settle();
+
+        // The profile can't be loaded: saving stays off, so the stored settings are never replaced by zeros.
+        server.stop();
+        server = null;
+        ShadowToast.reset();
+        DettaglioProfiloActivity offline = openDetail("notifiche");
+        AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(offline.findViewById(R.id.btnSalvaStep).isEnabled());
     }
 
     @Test

@@ -5,15 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.SharedPreferences;
 
 import com.minelor.castingup.model.CastingDetail;
 import com.minelor.castingup.model.NewsComment;
+import com.minelor.castingup.model.NewsItem;
 import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.util.AppUtils;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -181,6 +184,14 @@ public class RulesTest {
         assertTrue(auto.hasDomanda());
         assertTrue(auto.isRispostaObbligatoria());
         assertEquals("Da quanti anni hai la patente?", auto.getDomanda());
+        // A casting lacking a key is reported to the caller, and reads as having no question.
+        CastingDetail partial = new CastingDetail();
+        try {
+            partial.fromJson(new JSONObject().put("id", 110).put("nome", "Provino"));
+            fail("a casting without its fields parsed silently");
+        } catch (JSONException expected) {
+            assertFalse(partial.hasDomanda());
+        }
 
         // Comments of news 1: a reply names the replied author; a plain comment reads "null".
         JSONArray comments = call(true, "news/commenti", new JSONObject().put("id_news", 1).put("offset", 0))
@@ -199,6 +210,16 @@ public class RulesTest {
         noKey.parseJson(new JSONObject().put("nome_utente", "Redazione").put("commento", "Ciao")
                 .put("created_at", "2026-11-20 09:00:00").put("now_iso", "2026-11-20T10:00:00.000Z"));
         assertEquals("null", noKey.getReplyTo());
+
+        // A comment added to news 1 goes first and the two before it stay, in order.
+        NewsItem news = new NewsItem();
+        news.parseJson(call(true, "news/singola", new JSONObject().put("id_news", 1)).response.getJSONObject("data"));
+        String newest = news.getComments().getJSONObject(0).getString("commento");
+        news.addComment(new JSONObject().put("commento", "Porto il book"));
+        assertEquals(3, news.getCommentCount());
+        assertEquals(3, news.getComments().length());
+        assertEquals("Porto il book", news.getComments().getJSONObject(0).getString("commento"));
+        assertEquals(newest, news.getComments().getJSONObject(1).getString("commento"));
     }
 
     // ---- helpers -------------------------------------------------------------------------------

@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import com.minelor.castingup.fragment.HomeFragment;
 import com.minelor.castingup.fragment.dettaglio.DettagliFiltriFragment;
 import com.minelor.castingup.fragment.dettaglio.DettaglioAnagraficaFragment;
 import com.minelor.castingup.fragment.dettaglio.MediaFragment;
+import com.minelor.castingup.model.FormField;
 import com.minelor.castingup.util.AppUtils;
 
 import org.json.JSONArray;
@@ -198,6 +200,11 @@ public class SignUpStepsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out));
         }
+        // Started without the media's data, the screen opens empty for a new photo.
+        Activity bare = Robolectric.buildActivity(SingoloMediaActivity.class,
+                new Intent(activity, SingoloMediaActivity.class).putExtra("tipo_media", 1)).setup().get();
+        assertTrue(bare.findViewById(R.id.imageViewNewMedia).isShown());
+
         Activity photoScreen = openUploader(activity);
         click(photoScreen, R.id.imageViewNewMedia);
         ShadowActivity.IntentForResult picker = shadowOf(photoScreen).getNextStartedActivityForResult();
@@ -304,12 +311,40 @@ public class SignUpStepsTest {
     }
 
     @Test
+    public void stageAgeRangeOpensWithoutAgeOrSavedRange() throws Exception {
+        // Giulia has no birth date (so no age) and a saved stage age beyond the 0-15 span that follows.
+        AppDriver.signIn("giulia.bianchi@example.com", "password4");
+        AppDriver.call("profile/update", new JSONObject().put("data_nascita", ""));
+        AppDriver.call("profile/filtri/4/update", new JSONObject().put("eta_scenica", "30:40"));
+        MainActivity activity = logIn("giulia.bianchi@example.com", "password4").get();
+        AppDriver.waitUntil(() -> rows(activity).getCount() == 7);
+
+        clickRow(activity, 2);                        // Età scenica
+        RangeBar range = latestDialog().getCustomView().findViewById(R.id.sliderRangeBar);
+        assertEquals("0", range.getLeftPinValue());
+        assertEquals("15", range.getRightPinValue());
+        latestDialog().dismiss();
+
+        // No stage age saved at all: the whole span.
+        ((FormField) rows(activity).getItemAtPosition(2)).setUserValue("");
+        clickRow(activity, 2);
+        range = latestDialog().getCustomView().findViewById(R.id.sliderRangeBar);
+        assertEquals("0", range.getLeftPinValue());
+        assertEquals("15", range.getRightPinValue());
+    }
+
+    @Test
     public void cityChooserFiltersByTypedTextAndReturnsChoice() throws Exception {
+        // Before the place lists are stored the chooser opens with the foreign-city entry only.
+        prefs().edit().remove("regioni").remove("province").remove("comuni").commit();
+        Intent intent = new Intent(MyApplication.getAppContext(), SceltaCittaVivoActivity.class)
+                .putExtra("addCittaEstera", true);
+        assertEquals(1, ((ListView) Robolectric.buildActivity(SceltaCittaVivoActivity.class, intent).setup().get()
+                .findViewById(R.id.listViewCitta)).getCount());
+
         AppUtils.fetchConfig(MyApplication.getAppContext(), prefs());
         AppDriver.waitUntil(() -> prefs().contains("comuni"));
         // The intent the anagrafica screen uses for the birth city (with the foreign-city entry).
-        Intent intent = new Intent(MyApplication.getAppContext(), SceltaCittaVivoActivity.class)
-                .putExtra("addCittaEstera", true);
         ActivityController<SceltaCittaVivoActivity> controller = Robolectric.buildActivity(SceltaCittaVivoActivity.class, intent).setup();
         SceltaCittaVivoActivity chooser = controller.get();
         ListView list = chooser.findViewById(R.id.listViewCitta);
@@ -321,6 +356,10 @@ public class SignUpStepsTest {
                 rowTexts(list));
         searchFor(chooser, "Rom");
         assertEquals(List.of("Roma (Roma)"), rowTexts(list));
+        // A cleared (null) filter brings every city back.
+        ((Filterable) list.getAdapter()).getFilter().filter(null);
+        AppDriver.waitUntil(() -> list.getCount() == 9);
+        searchFor(chooser, "Roma");
 
         pickCity(chooser, 0);
         assertTrue(chooser.isFinishing());
