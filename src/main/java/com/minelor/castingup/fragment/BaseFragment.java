@@ -1,6 +1,7 @@
 package com.minelor.castingup.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -21,7 +22,7 @@ public class BaseFragment extends Fragment {
     public void openPhase(String phase) {
         // The phase is written before the host is told, so applyStartupPhase can read the new
         // "fase_avvio" value; apply() updates the in-memory copy at once.
-        SharedPreferences preferences = MyApplication.getAppContext().getSharedPreferences("preference", 0);
+        SharedPreferences preferences = MyApplication.getAppContext().getSharedPreferences("preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         editor.putString("fase_avvio", phase);

@@ -16,7 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.minelor.castingup.MyApplication;
 import com.minelor.castingup.R;
 import com.minelor.castingup.SingoloCastingActivity;
 import com.minelor.castingup.adapter.CastingListAdapter;
@@ -143,7 +142,7 @@ public class CastingListFragment extends Fragment {
      * string to SingoloCastingActivity.
      */
     private void openCasting(int idCasting){
-        Log.i("SINGOLO", "Apro il casting con id: " + String.valueOf(idCasting));
+        Log.i("SINGOLO", "Apro il casting con id: " + idCasting);
         MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(getActivity());
         mBuilder.title(R.string.loading_caricamento_casting_title);
         mBuilder.content(R.string.loading_caricamento_casting_messaggio);
@@ -206,7 +205,7 @@ public class CastingListFragment extends Fragment {
                 } else {
                     // A placeholder tap only logs; it never opens a casting.
                     if(items.get(position).getPlaceholder()){
-                        Log.i("CLICK", "Vado alla tab " + String.valueOf(tabType - 1));
+                        Log.i("CLICK", "Vado alla tab " + (tabType - 1));
                     } else {
                         openCasting(items.get(position).getCastingId());
                     }
@@ -250,7 +249,6 @@ public class CastingListFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_casting_list, container, false);
         ButterKnife.bind(this, view);
-        MyApplication.getAppContext().getSharedPreferences("preference", 0);
         // Requires "tipo_lista" in the arguments; a missing key reads as 0.
         tabType = getArguments().getInt("tipo_lista");
         setupRecyclerView();

@@ -86,13 +86,13 @@ public class CommentiNewsFragment extends Fragment {
     public void sendMessage(){
         JSONObject params = new JSONObject();
         // Kept final so the callback can clear this input after a successful post.
-        final EditText commentInput = (EditText) rootView.findViewById(R.id.txtInputCommento);
+        final EditText commentInput = rootView.findViewById(R.id.txtInputCommento);
         try {
             params.put("id_news", newsId);
             // id_reply_to is put as null, so the posted comment is a top-level comment, not a
             // reply.
             params.put("id_reply_to", null);
-            params.put("commento", ((EditText) rootView.findViewById(R.id.txtInputCommento)).getText());
+            params.put("commento", commentInput.getText());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -134,7 +134,7 @@ public class CommentiNewsFragment extends Fragment {
         comments = new ArrayList<>();
         commentsAdapter = new CommentiNewsAdapter(comments, getContext());
 
-        commentsView = (RecyclerView) view.findViewById(R.id.commentiListView);
+        commentsView = view.findViewById(R.id.commentiListView);
         layoutManager = new LinearLayoutManager(getActivity());
         // Stacks rows from the bottom so a short list sits next to the input field.
         layoutManager.setStackFromEnd(true);
@@ -145,10 +145,10 @@ public class CommentiNewsFragment extends Fragment {
         commentsView.setNestedScrollingEnabled(false);
         commentsView.setAdapter(commentsAdapter);
 
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("preference", 0);
-        RequestBuilder<Drawable> url = Glide.with(getActivity()).load(sharedPreferences.getString("user_avatar", ""));
-        url.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
-        url.into((ImageView) view.findViewById(R.id.btnAvatarProfilo));
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("preference", Context.MODE_PRIVATE);
+        RequestBuilder<Drawable> requestAvatar = Glide.with(getActivity()).load(sharedPreferences.getString("user_avatar", ""));
+        requestAvatar.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
+        requestAvatar.into((ImageView) view.findViewById(R.id.btnAvatarProfilo));
         loadComments();
     }
 

@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment {
      * Casting list type, 1-based: tab position plus one. Starts at 2 to match the list shown by
      * setupTabs before any tab is selected.
      */
-    private int selectedTab = 2;
+    private int selectedListType = 2;
     /**
      * Set only when the profile has no accepted rules, so the tutorial can follow the terms once
      * they are accepted.
@@ -134,9 +134,9 @@ public class HomeFragment extends BaseFragment {
     private void loadAvatar() {
         Log.i("HOMEAVATAR", "Immagine Avatar Utente");
 
-        RequestBuilder<Drawable> service = Glide.with(getContext()).load(preferences.getString("user_avatar", ""));
-        service.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
-        service.into(btnAvatarProfilo);
+        RequestBuilder<Drawable> requestAvatar = Glide.with(getContext()).load(preferences.getString("user_avatar", ""));
+        requestAvatar.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
+        requestAvatar.into(btnAvatarProfilo);
     }
 
     /**
@@ -164,8 +164,8 @@ public class HomeFragment extends BaseFragment {
 
                 // Tab positions start at 0 but list types start at 1: position 0 gives 1, position
                 // 2 gives 3.
-                selectedTab = tab.getPosition() + 1;
-                showFragment(createCastingList(selectedTab));
+                selectedListType = tab.getPosition() + 1;
+                showFragment(createCastingList(selectedListType));
             }
 
             @Override
@@ -174,9 +174,9 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        Log.i("HOME", "IMPOSTA) thisSelectedTab: " + selectedTab);
+        Log.i("HOME", "IMPOSTA) thisSelectedTab: " + selectedListType);
         // Selects position 1 after the listener is attached, so the listener fires and shows list
-        // 2 again. This keeps selectedTab at 2.
+        // 2 again. This keeps selectedListType at 2.
         tabLayout.getTabAt(1).select();
     }
 
@@ -461,7 +461,7 @@ public class HomeFragment extends BaseFragment {
         // aggiorno i casting se elemento "aggiornato_stato_casting" su preference è true
         if (preferences.getBoolean("aggiornato_stato_casting", false)) {
             Log.i("HOME", "Faccio l'aggiornamento");
-            showFragment(createCastingList(selectedTab));
+            showFragment(createCastingList(selectedListType));
             preferences.edit().putBoolean("aggiornato_stato_casting", false).apply();
         }
     }

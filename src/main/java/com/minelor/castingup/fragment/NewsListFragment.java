@@ -103,8 +103,8 @@ public class NewsListFragment extends Fragment {
             path = "news/singola";
             try {
                 params.put("id_news", this.newsId);
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         } else {
             path = "news/list";
@@ -112,8 +112,8 @@ public class NewsListFragment extends Fragment {
         if (regioneId != -1) {
             try {
                 params.put("id_regione", regioneId);
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         // The list is cleared before the request goes out, so the old items are gone while the new
@@ -122,8 +122,8 @@ public class NewsListFragment extends Fragment {
         adapter.notifyDataSetChanged();
         ApiRequests.postWithUserToken(path, params, new ResponseCallback() {
             @Override
-            public void onError(ApiError APIError) {
-                Log.i("ERROR", APIError.toString());
+            public void onError(ApiError error) {
+                Log.i("ERROR", error.toString());
                 mSwipeRefreshLayout.setRefreshing(false);
                 AppUtils.showServiceError();
             }
@@ -181,8 +181,8 @@ public class NewsListFragment extends Fragment {
             for (int i = 0; i < regioni.length(); i++) {
                 list.add(regioni.getJSONObject(i).getString("nome"));
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
         dialog.title("Filtra per regione");

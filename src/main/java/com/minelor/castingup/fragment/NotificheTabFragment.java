@@ -53,7 +53,7 @@ public class NotificheTabFragment extends Fragment {
         this.notifiche = new ArrayList<Notification>();
         this.adapter = new NotificheListAdapter(this.notifiche, getActivity());
 
-        this.notificheRecycler = (RecyclerView)view.findViewById(R.id.notificheView);
+        this.notificheRecycler = view.findViewById(R.id.notificheView);
 
         this.notificheRecycler.setNestedScrollingEnabled(false);
         this.notificheRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -107,9 +107,7 @@ public class NotificheTabFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View notificheView = inflater.inflate(R.layout.fragment_notifiche_tab, container, false);
-
-        return notificheView;
+        return inflater.inflate(R.layout.fragment_notifiche_tab, container, false);
     }
 
 }

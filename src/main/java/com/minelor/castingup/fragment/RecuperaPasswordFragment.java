@@ -1,6 +1,5 @@
 package com.minelor.castingup.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,7 +11,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.minelor.castingup.MyApplication;
 import com.minelor.castingup.R;
 import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.util.AppUtils;
@@ -42,7 +40,7 @@ public class RecuperaPasswordFragment extends BaseFragment {
             }
             ApiRequests.postWithAppToken("password/restore", params, new ResponseCallback() {
                 @Override
-                public void onError(ApiError APIError) {
+                public void onError(ApiError error) {
                     AppUtils.showServiceError();
                 }
 
@@ -92,9 +90,6 @@ public class RecuperaPasswordFragment extends BaseFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_recupera_password, container, false);
         ButterKnife.bind(this, view);
-
-        // The returned preferences are not kept.
-        MyApplication.getAppContext().getSharedPreferences("preference", Context.MODE_PRIVATE);
 
         return view;
     }

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Registration form. The parent section is required and shown only when isMinor() is false.
+ * Registration form. The parent section is required and shown only when isAdult() is false.
  * Facebook data stored by SceltaLoginRegistrazioneFragment pre-fills the email and birth date.
  */
 public class RegistrazioneFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener {
@@ -167,7 +167,7 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
             Log.i("DATA", "labelValoreDataNascita: " + labelValoreDataNascitaGenitore);
         }
 
-        // Any date change can flip isMinor(), so the parent section is refreshed after either
+        // Any date change can flip isAdult(), so the parent section is refreshed after either
         // picker.
         updateParentSectionVisibility();
     }
@@ -211,7 +211,7 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
 
                 // The parent fields are sent under the same condition that makes them visible and
                 // validated.
-                if (!isMinor()) {
+                if (!isAdult()) {
                     data.put("nome_genitore", editTextNomeGenitore.getText());
                     data.put("cognome_genitore", editTextCognomeGenitore.getText());
                     data.put("codice_fiscale_genitore", AppUtils.removeWhitespace(editTextCodiceFiscaleGenitore.getText().toString()).toUpperCase());
@@ -236,7 +236,7 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
             // Both callbacks dismiss the loading dialog first, so it never outlives the request.
             ApiRequests.sendRequest("iscrizione/conferma", data, new ResponseCallback() {
                 @Override
-                public void onError(ApiError resultLogin) {
+                public void onError(ApiError error) {
                     dialog.dismiss();
                     AppUtils.showConnectionError();
 
@@ -287,7 +287,7 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
             // lists are empty.
             messaggio += " ";
 
-            if (!isMinor()) {
+            if (!isAdult()) {
                 if (parentErrors.length() > 0) {
                     // The newline separates the parent errors only when user errors come before
                     // them.
@@ -306,7 +306,7 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
      * hidden.
      */
     private void updateParentSectionVisibility() {
-        if (!isMinor()) {
+        if (!isAdult()) {
             layoutSoloGenitoreAccount.setVisibility(View.VISIBLE);
             layoutSeparatoreSeMinorenne.setVisibility(View.VISIBLE);
             layoutSeparatoreSeMaggiorenne.setVisibility(View.GONE);
@@ -318,11 +318,11 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
     }
 
     /**
-     * Returns true without checking the fields when isMinor() is true, matching the hidden parent
+     * Returns true without checking the fields when isAdult() is true, matching the hidden parent
      * section.
      */
     private Boolean isParentDataValid() {
-        if (isMinor()) {
+        if (isAdult()) {
             return true;
         }
 
@@ -337,10 +337,9 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
     }
 
     private String getParentErrors() {
-        String errore;
         ArrayList<String> errori = new ArrayList<>();
 
-        if (!isMinor()) {
+        if (!isAdult()) {
             // Validazione dati genitore
             if (editTextNomeGenitore.getText().toString().length() <= 0) {
                 errori.add(getString(R.string.errore_singolo_nome_genitore));
@@ -363,12 +362,10 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
         }
 
 
-        errore = AppUtils.joinWithComma(errori);
-        return errore;
+        return AppUtils.joinWithComma(errori);
     }
 
     private String getUserErrors() {
-        String errore;
         ArrayList<String> errori = new ArrayList<>();
 
         // Validazione dati utente
@@ -388,21 +385,20 @@ public class RegistrazioneFragment extends BaseFragment implements DatePickerDia
             errori.add(getString(R.string.errore_singolo_codice_fiscale));
         }
 
-        errore = AppUtils.joinWithComma(errori);
-        return errore;
+        return AppUtils.joinWithComma(errori);
     }
 
     /**
      * Returns true when no birth date is set. Otherwise it returns true when at least 18 whole
      * years lie between the birth date and today.
      */
-    private Boolean isMinor() {
+    private Boolean isAdult() {
         if (birthDate.length() == 0) {
             return true;
         }
 
-        int year = AppUtils.yearsBetween(birthDate, AppUtils.todayDate());
-        return year >= 18;
+        int age = AppUtils.yearsBetween(birthDate, AppUtils.todayDate());
+        return age >= 18;
     }
 
     /**

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.minelor.castingup.MyApplication;
 import com.minelor.castingup.R;
 import com.minelor.castingup.adapter.TutorialPagerAdapter;
 import com.minelor.castingup.util.AppUtils;
@@ -26,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Onboarding tutorial pager whose pages are the image URLs listed under "images" in the
+ * Onboarding tutorial pager whose pages are the image paths listed under "images" in the
  * tutorial.json asset, with a row of dots marking the current page.
  */
 public class TutorialFragment extends BaseFragment {
@@ -47,13 +46,13 @@ public class TutorialFragment extends BaseFragment {
     @BindView(R.id.btnSkipTutorial)
     Button btnSkipTutorial;
 
-    private String imageUrls[];
+    private String imagePaths[];
 
     // Rebuilds one dot per tutorial page and highlights the active one
     private void updateDots(int activeItem) {
         // The dots are recreated from scratch on every page change, so their count always matches
-        // imageUrls.length.
-        dotViews = new TextView[imageUrls.length];
+        // imagePaths.length.
+        dotViews = new TextView[imagePaths.length];
 
         layoutDots.removeAllViews();
 
@@ -67,7 +66,7 @@ public class TutorialFragment extends BaseFragment {
         }
 
         // With zero images there are no dots, so indexing activeItem is skipped; otherwise
-        // activeItem must be below imageUrls.length.
+        // activeItem must be below imagePaths.length.
         if (dotViews.length > 0) {
             dotViews[activeItem].setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorDotActive));
         }
@@ -94,7 +93,6 @@ public class TutorialFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_tutorial, container, false);
         ButterKnife.bind(this, view);
 
-        MyApplication.getAppContext().getSharedPreferences("preference", 0);
         // Requires an arguments bundle; a missing "is_registrazione" key reads as false, which
         // selects the close-tutorial labels.
         registrationMode = getArguments().getBoolean("is_registrazione");
@@ -107,36 +105,33 @@ public class TutorialFragment extends BaseFragment {
             btnSkipTutorial.setText(getString(R.string.label_close_tutorial));
         }
 
-        String filename = "tutorial.json";
-        JSONObject tutorialData = new AssetLoader(getActivity()).readJsonAsset(filename);
+        JSONObject tutorialData = new AssetLoader(getActivity()).readJsonAsset("tutorial.json");
 
         try {
             // A missing or non-array "images" entry throws JSONException, so the pager gets no
             // adapter and only a service error is shown.
-            JSONArray tmpImages = tutorialData.getJSONArray("images");
+            JSONArray images = tutorialData.getJSONArray("images");
 
-            imageUrls = new String[tmpImages.length()];
+            imagePaths = new String[images.length()];
 
-            for(int i=0; i<tmpImages.length(); i++) {
-                String imgUrl = tmpImages.getString(i);
-
-                imageUrls[i] = imgUrl;
+            for(int i=0; i<images.length(); i++) {
+                imagePaths[i] = images.getString(i);
             }
 
-            pagerAdapter = new TutorialPagerAdapter(getActivity().getApplicationContext(), imageUrls);
+            pagerAdapter = new TutorialPagerAdapter(getActivity().getApplicationContext(), imagePaths);
 
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    updateDots(i);
+                public void onPageSelected(int position) {
+                    updateDots(position);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
 
