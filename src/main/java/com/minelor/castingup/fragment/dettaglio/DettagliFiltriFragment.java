@@ -1,5 +1,6 @@
 package com.minelor.castingup.fragment.dettaglio;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -140,22 +141,22 @@ public class DettagliFiltriFragment extends BaseFragment {
         if (currentFilter.getTypeId() == 1 || currentFilter.getTypeId() == 2 || currentFilter.getTypeId() == 3) {
             optionLabels = new ArrayList<>();
             int index = -1;
-            ArrayList<Integer> valoriUtente = new ArrayList<>();
+            ArrayList<Integer> selectedIndexes = new ArrayList<>();
             try {
                 for (int j = 0; j < currentFilter.getOptions().length(); j++) {
                     optionLabels.add(currentFilter.getOptions().getJSONObject(j).getString("valore"));
 
                     // The stored ids are matched against each option id so the dialog opens with
                     // the saved choices preselected; a single-choice type keeps the last match.
-                    String[] mValoriUtente = currentFilter.getUserValue().split(",");
+                    String[] savedIds = currentFilter.getUserValue().split(",");
 
-                    for (int n = 0; n < mValoriUtente.length; n++) {
+                    for (int n = 0; n < savedIds.length; n++) {
                         // Splitting an empty userValue gives one empty element, which is skipped
                         // to avoid a number parse error.
-                        if (!mValoriUtente[n].equals("")) {
-                            if (Integer.valueOf(mValoriUtente[n]) == currentFilter.getOptions().getJSONObject(j).getInt("id")) {
+                        if (!savedIds[n].equals("")) {
+                            if (Integer.valueOf(savedIds[n]) == currentFilter.getOptions().getJSONObject(j).getInt("id")) {
                                 if (currentFilter.getTypeId() == 3) {
-                                    valoriUtente.add(j);
+                                    selectedIndexes.add(j);
                                 } else {
                                     index = j;
                                 }
@@ -186,8 +187,8 @@ public class DettagliFiltriFragment extends BaseFragment {
                     }
                 });
             } else {
-                Integer[] selections = new Integer[valoriUtente.size()];
-                valoriUtente.toArray(selections);
+                Integer[] selections = new Integer[selectedIndexes.size()];
+                selectedIndexes.toArray(selections);
 
                 mdb.itemsCallbackMultiChoice(selections, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override
@@ -210,7 +211,7 @@ public class DettagliFiltriFragment extends BaseFragment {
             mdb.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
-                    RangeBar rangeBar = (RangeBar) dialog.getCustomView().findViewById(R.id.sliderRangeBar);
+                    RangeBar rangeBar = dialog.getCustomView().findViewById(R.id.sliderRangeBar);
 
                     applyRange(rangeBar.getLeftPinValue(), rangeBar.getRightPinValue());
                 }
@@ -221,60 +222,60 @@ public class DettagliFiltriFragment extends BaseFragment {
 
             View sliderLayout = materialDialog.getCustomView();
 
-            final TextView textMinValue = (TextView) sliderLayout.findViewById(R.id.textValueMin);
-            final TextView textMaxValue = (TextView) sliderLayout.findViewById(R.id.textValueMax);
+            final TextView textMinValue = sliderLayout.findViewById(R.id.textValueMin);
+            final TextView textMaxValue = sliderLayout.findViewById(R.id.textValueMax);
 
-            RangeBar rangeBar = (RangeBar) sliderLayout.findViewById(R.id.sliderRangeBar);
+            RangeBar rangeBar = sliderLayout.findViewById(R.id.sliderRangeBar);
 
             // A "min:max" value gives two parts; a value without a ':' (none saved yet) gives one and
             // takes the no-value branch below.
-            String[] intV = currentFilter.getUserValue().split(":");
+            String[] rangeParts = currentFilter.getUserValue().split(":");
 
             Log.i("CICLOINFO", "VU) " + currentFilter.getUserValue());
 
-            if (intV.length == 2 && Integer.valueOf(intV[0]) < 0) {
-                intV[0] = "0";
+            if (rangeParts.length == 2 && Integer.valueOf(rangeParts[0]) < 0) {
+                rangeParts[0] = "0";
             }
-            if (intV.length == 2 && Integer.valueOf(intV[1]) > 120) {
-                intV[1] = "120";
+            if (rangeParts.length == 2 && Integer.valueOf(rangeParts[1]) > 120) {
+                rangeParts[1] = "120";
             }
 
             // The slider span follows the user's "eta" filter, so the stage-age range stays within
             // 15 years of that age; with no age it is 0 to 15.
-            int ut_age = 0;
+            int userAge = 0;
 
             for (int i = 0; i < filters.size(); i++) {
                 if (filters.get(i).getKey().equals("eta") && !filters.get(i).getUserValue().equals("")) {
-                    ut_age = Integer.parseInt(filters.get(i).getUserValue());
+                    userAge = Integer.parseInt(filters.get(i).getUserValue());
                 }
             }
 
-            int spanStart = Math.max(ut_age - 15, 0);
-            int spanEnd = Math.min(ut_age + 15, 120);
+            int spanStart = Math.max(userAge - 15, 0);
+            int spanEnd = Math.min(userAge + 15, 120);
 
             // The end is set before the start, for example age 40 gives an end of 55 and a start
             // of 25.
-            rangeBar.setTickEnd((float) spanEnd);
-            rangeBar.setTickStart((float) spanStart);
+            rangeBar.setTickEnd(spanEnd);
+            rangeBar.setTickStart(spanStart);
 
             // A saved range outside the span is pulled to its edges, for example 20:60 with span
             // 25–55 becomes 25:55; an end that lies past the other edge of the span (30:40 with span
             // 0–15) goes to its own edge, so the left pin never passes the right one.
-            if (intV.length == 2) {
-                if (Integer.parseInt(intV[0]) < spanStart || Integer.parseInt(intV[0]) > spanEnd) {
-                    intV[0] = Integer.toString(spanStart);
+            if (rangeParts.length == 2) {
+                if (Integer.parseInt(rangeParts[0]) < spanStart || Integer.parseInt(rangeParts[0]) > spanEnd) {
+                    rangeParts[0] = Integer.toString(spanStart);
                 }
 
-                if (Integer.parseInt(intV[1]) > spanEnd || Integer.parseInt(intV[1]) < spanStart) {
-                    intV[1] = Integer.toString(spanEnd);
+                if (Integer.parseInt(rangeParts[1]) > spanEnd || Integer.parseInt(rangeParts[1]) < spanStart) {
+                    rangeParts[1] = Integer.toString(spanEnd);
                 }
 
-                textMinValue.setText(getString(R.string.range_slide_eta_scenica_min, intV[0]));
-                textMaxValue.setText(getString(R.string.range_slide_eta_scenica_max, intV[1]));
+                textMinValue.setText(getString(R.string.range_slide_eta_scenica_min, rangeParts[0]));
+                textMaxValue.setText(getString(R.string.range_slide_eta_scenica_max, rangeParts[1]));
 
-                rangeBar.setRangePinsByValue(Float.valueOf(intV[0]), Float.valueOf(intV[1]));
+                rangeBar.setRangePinsByValue(Float.valueOf(rangeParts[0]), Float.valueOf(rangeParts[1]));
             } else {
-                rangeBar.setRangePinsByValue((float) spanStart, (float) spanEnd);
+                rangeBar.setRangePinsByValue(spanStart, spanEnd);
 
                 textMinValue.setText(getString(R.string.range_slide_eta_scenica_min, spanStart + ""));
                 textMaxValue.setText(getString(R.string.range_slide_eta_scenica_max, spanEnd + ""));
@@ -356,7 +357,7 @@ public class DettagliFiltriFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_dettaglio_filtri, container, false);
         ButterKnife.bind(this, view);
 
-        preferences = MyApplication.getAppContext().getSharedPreferences("preference", 0);
+        preferences = MyApplication.getAppContext().getSharedPreferences("preference", Context.MODE_PRIVATE);
 
         adapter = new CategoriaFiltroAdapter(getContext(), filters);
 

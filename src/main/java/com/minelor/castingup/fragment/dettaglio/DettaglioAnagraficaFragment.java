@@ -295,8 +295,8 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
                     File mediaFile = new File(result.getUri().getPath());
                     // The extension is sent with the image so the server knows its format.
                     avatarExtension = AppUtils.getFileExtension(mediaFile).toLowerCase();
-                    Uri filePath = Uri.fromFile(mediaFile);
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), filePath);
+                    Uri fileUri = Uri.fromFile(mediaFile);
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), fileUri);
                     avatarBase64 = AppUtils.encodeResizedImage(mediaFile.getAbsolutePath(), bitmap);
                     Log.i("ANAGRAFICA", "PICK_IMAGE_GALLERY) bitmap: " + avatarBase64);
                     Log.i("ANAGRAFICA", "Estensione) bitmap: " + avatarExtension);
@@ -550,7 +550,7 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
 
     private void applyLocationChoice(int position) {
         try {
-            JSONObject options = listaScelte.getJSONObject(position);
+            JSONObject option = listaScelte.getJSONObject(position);
 
             // tipoSelezione is set by openLocationDialog before the list is shown, so this
             // position indexes the list built for that same choice type.
@@ -558,8 +558,8 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
                 case "regione":
                     // Choosing a region clears the province and city below it, since they may
                     // belong to another region.
-                    idRegione = options.getString("id");
-                    labelValoreRegione.setText(options.getString("nome"));
+                    idRegione = option.getString("id");
+                    labelValoreRegione.setText(option.getString("nome"));
                     //Resetta i campi provincia e città
                     idProvincia = "";
                     labelValoreProvincia.setText("");
@@ -568,23 +568,23 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
                     break;
                 case "provincia":
                     // Choosing a province clears only the city below it.
-                    idProvincia = options.getString("id");
-                    labelValoreProvincia.setText(options.getString("nome"));
+                    idProvincia = option.getString("id");
+                    labelValoreProvincia.setText(option.getString("nome"));
                     //Resetta i campi città
                     idCitta = "";
                     labelValoreCitta.setText("");
                     break;
                 case "citta":
-                    idCitta = options.getString("id");
+                    idCitta = option.getString("id");
                     // The city label shows its province name in brackets, looked up from the
                     // currently selected province id.
-                    labelValoreCitta.setText(options.getString("nome") + " (" + getProvinceName(Integer.parseInt(idProvincia)) + ")");
+                    labelValoreCitta.setText(option.getString("nome") + " (" + getProvinceName(Integer.parseInt(idProvincia)) + ")");
                     break;
                 case "regione_legale":
                     // The head-office fields follow the same cascade as the residence fields: a
                     // region clears province and city.
-                    idRegioneLegale = options.getString("id");
-                    labelValoreRegioneLegale.setText(options.getString("nome"));
+                    idRegioneLegale = option.getString("id");
+                    labelValoreRegioneLegale.setText(option.getString("nome"));
                     //Resetta i campi provincia e città
                     idProvinciaLegale = "";
                     labelValoreProvinciaLegale.setText("");
@@ -593,16 +593,16 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
                     break;
                 case "provincia_legale":
                     // A head-office province clears only the head-office city.
-                    idProvinciaLegale = options.getString("id");
-                    labelValoreProvinciaLegale.setText(options.getString("nome"));
+                    idProvinciaLegale = option.getString("id");
+                    labelValoreProvinciaLegale.setText(option.getString("nome"));
                     //Resetta i campi città
                     idCittaLegale = "";
                     labelValoreCittaLegale.setText("");
                     break;
                 case "citta_legale":
-                    idCittaLegale = options.getString("id");
+                    idCittaLegale = option.getString("id");
                     // The head-office city label shows only the name, with no province suffix.
-                    labelValoreCittaLegale.setText(options.getString("nome"));
+                    labelValoreCittaLegale.setText(option.getString("nome"));
                     break;
             }
         } catch (JSONException ignored) {
@@ -1087,7 +1087,7 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
     }
 
     private JSONArray filterLocations(String regionID, String provinceID) {
-        JSONArray itemsDaFiltrare = new JSONArray();
+        JSONArray itemsFiltrati = new JSONArray();
         try {
             // The two ids pick the level of the list. Both empty gives regions, a region alone
             // gives its provinces, and both given gives the cities that match both ids.
@@ -1099,7 +1099,7 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
                     // the fields.
                     option.put("id", "" + regioni.getJSONObject(i).getString("id"));
                     option.put("nome", "" + regioni.getJSONObject(i).getString("nome"));
-                    itemsDaFiltrare.put(option);
+                    itemsFiltrati.put(option);
                 }
             } else if (!regionID.trim().equals("") && provinceID.trim().equals("")) {
                 //Prendi solo le provincie della regione selezionata
@@ -1108,7 +1108,7 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
                         JSONObject option = new JSONObject();
                         option.put("id", "" + province.getJSONObject(j).getString("id"));
                         option.put("nome", "" + province.getJSONObject(j).getString("nome"));
-                        itemsDaFiltrare.put(option);
+                        itemsFiltrati.put(option);
                     }
                 }
             } else {
@@ -1119,24 +1119,24 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
                         JSONObject option = new JSONObject();
                         option.put("id", "" + comuni.getJSONObject(k).getString("id"));
                         option.put("nome", "" + comuni.getJSONObject(k).getString("nome"));
-                        itemsDaFiltrare.put(option);
+                        itemsFiltrati.put(option);
                     }
                 }
             }
         } catch (JSONException ignored) {
         }
 
-        return itemsDaFiltrare;
+        return itemsFiltrati;
     }
 
     /**
      * Returns an empty string when no province has this id, so labels then show "name ()".
      */
-    private String getProvinceName(int idProvinceda) {
+    private String getProvinceName(int provinceId) {
         for (int h = 0; h < province.length(); h++) {
             try {
                 // Compared as an int, while other lookups compare string ids.
-                if (province.getJSONObject(h).getInt("id") == idProvinceda) {
+                if (province.getJSONObject(h).getInt("id") == provinceId) {
                     return province.getJSONObject(h).getString("nome");
                 }
             } catch (JSONException ignored) {

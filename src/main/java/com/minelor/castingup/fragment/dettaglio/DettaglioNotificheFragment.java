@@ -1,6 +1,5 @@
 package com.minelor.castingup.fragment.dettaglio;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -229,9 +228,6 @@ public class DettaglioNotificheFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_dettaglio_notifiche, container, false);
         ButterKnife.bind(this,view);
-
-        // The returned preferences object is not used.
-        MyApplication.getAppContext().getSharedPreferences("preference", Context.MODE_PRIVATE);
 
         btnSalvaStep.setText(getString(R.string.btn_salva_step));
         btnSalvaStep.setEnabled(false);

@@ -1,5 +1,6 @@
 package com.minelor.castingup.fragment.dettaglio;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -92,7 +93,7 @@ public class DettaglioTerminiCondizioniFragment extends BaseFragment {
 
     ButterKnife.bind(this, view);
 
-    preferences = MyApplication.getAppContext().getSharedPreferences("preference", 0);
+    preferences = MyApplication.getAppContext().getSharedPreferences("preference", Context.MODE_PRIVATE);
 
     // getBoolean on a Bundle returns false when the key is missing, and autoboxing keeps
     // isRegistration non-null.

@@ -1,5 +1,6 @@
 package com.minelor.castingup.fragment.dettaglio;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -64,7 +65,7 @@ public class MediaFragment extends BaseFragment {
   /**
    * Holds the media type, 1-based, not the tab position; tab 0 maps to type 1.
    */
-  private int selectedTab = 1;
+  private int selectedMediaType = 1;
 
   private FragmentManager fragmentManager;
 
@@ -99,7 +100,7 @@ public class MediaFragment extends BaseFragment {
 
     // The selected type's grid is shown directly, before the listener is attached, so it does not
     // depend on a selection callback.
-    showMediaFragment(createMediaGridFragment(selectedTab));
+    showMediaFragment(createMediaGridFragment(selectedMediaType));
 
     tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
@@ -108,8 +109,8 @@ public class MediaFragment extends BaseFragment {
         Log.i("TABSELEZIONATA", "tab position: " + tab.getPosition());
 
         // tab positions start at 0, media types at 1
-        selectedTab = tab.getPosition() + 1;
-        showMediaFragment(createMediaGridFragment(selectedTab));
+        selectedMediaType = tab.getPosition() + 1;
+        showMediaFragment(createMediaGridFragment(selectedMediaType));
       }
 
       @Override
@@ -123,7 +124,7 @@ public class MediaFragment extends BaseFragment {
 
     // Converts the 1-based media type back to a 0-based tab position, e.g. type 1 scrolls to tab
     // 0.
-    tabLayout.setScrollPosition(selectedTab - 1,0f,true);
+    tabLayout.setScrollPosition(selectedMediaType - 1,0f,true);
   }
 
   /**
@@ -149,7 +150,7 @@ public class MediaFragment extends BaseFragment {
 
     ButterKnife.bind(this, view);
 
-    preferences = MyApplication.getAppContext().getSharedPreferences("preference", 0);
+    preferences = MyApplication.getAppContext().getSharedPreferences("preference", Context.MODE_PRIVATE);
 
     // During registration the back button is hidden and the finish button shown, so the user can
     // only leave by concluding.
@@ -183,7 +184,7 @@ public class MediaFragment extends BaseFragment {
     if(aggiornatoMedia){
       Log.i("MEDIA","Faccio l'aggiornamento");
       //Faccio l'aggiornamento media
-      showMediaFragment(createMediaGridFragment(selectedTab));
+      showMediaFragment(createMediaGridFragment(selectedMediaType));
       preferences.edit().putBoolean("aggiornato_media",false).apply();
     }
 
@@ -209,9 +210,7 @@ public class MediaFragment extends BaseFragment {
                 // A missing or malformed status field is caught and ignored, leaving the user on
                 // this screen with no message.
                 try {
-                  Boolean status = response.getBoolean("status");
-
-                  if(status){
+                  if(response.getBoolean("status")){
                     openPhase("home");
                   } else {
                     AppUtils.showServiceError();

@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.minelor.castingup.MyApplication;
 import com.minelor.castingup.R;
 import com.minelor.castingup.SingoloMediaActivity;
 import com.minelor.castingup.network.ApiRequests;
@@ -103,9 +102,7 @@ public class MediaGridFragment extends Fragment {
                 Log.i("RESPONSE","Risposta: "+response.toString());
 
                 try {
-                  Boolean status = response.getBoolean("status");
-
-                  if(status){
+                  if(response.getBoolean("status")){
                     // The list is cleared only after a successful status, so a failed reload keeps
                     // the previous items shown.
                     mediaList.clear();
@@ -114,8 +111,7 @@ public class MediaGridFragment extends Fragment {
                     JSONArray data = response.getJSONArray("data");
                     for (int i = 0; i < data.length(); i++) {
                       JSONObject mediaInfos = data.getJSONObject(i);
-                      JSONArray medias = null;
-                      medias = mediaInfos.getJSONArray("list");
+                      JSONArray medias = mediaInfos.getJSONArray("list");
                       for (int j = 0; j < medias.length(); j++) {
                         JSONObject media = medias.getJSONObject(j);
 
@@ -171,8 +167,6 @@ public class MediaGridFragment extends Fragment {
     View v = inflater.inflate(R.layout.fragment_media_grid, container, false);
 
     ButterKnife.bind(this, v);
-
-    MyApplication.getAppContext().getSharedPreferences("preference", 0);
 
     // Must be read before loadMedia and updateUploadButtonText, which both depend on it.
     mediaType = getArguments().getInt("tipo_media");

@@ -1,7 +1,5 @@
 package com.minelor.castingup.fragment.dettaglio;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.minelor.castingup.MyApplication;
 import com.minelor.castingup.R;
 import com.minelor.castingup.network.ApiRequests;
 import com.minelor.castingup.util.AppUtils;
@@ -134,8 +131,6 @@ public class SupportoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dettaglio_supporto, container, false);
         ButterKnife.bind(this, view);
-
-        SharedPreferences prefs = MyApplication.getAppContext().getSharedPreferences("preference", Context.MODE_PRIVATE);
 
         // Runs on every view creation, so returning to this fragment reloads the list.
         loadTipologie();
