@@ -55,9 +55,9 @@ class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.ItemViewH
 
     @Override
     public void onClick(View view) {
-      // -1 means the holder is no longer bound to a position, for example while it is being
+      // NO_POSITION means the holder is no longer bound to a position, for example while it is being
       // removed, so the click is ignored.
-      if (adapter.itemClickListener == null || getAdapterPosition() == -1) return;
+      if (adapter.itemClickListener == null || getAdapterPosition() == RecyclerView.NO_POSITION) return;
       // text is null when the position lies beyond items.
       final CharSequence text =
           adapter.dialog.builder.items != null && getAdapterPosition() < adapter.dialog.builder.items.size()
@@ -68,7 +68,7 @@ class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.ItemViewH
 
     @Override
     public boolean onLongClick(View view) {
-      if (adapter.itemClickListener == null || getAdapterPosition() == -1) return false;
+      if (adapter.itemClickListener == null || getAdapterPosition() == RecyclerView.NO_POSITION) return false;
       final CharSequence text =
           adapter.dialog.builder.items != null && getAdapterPosition() < adapter.dialog.builder.items.size()
               ? adapter.dialog.builder.items.get(getAdapterPosition())
@@ -93,10 +93,10 @@ class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.ItemViewH
     this.itemClickListener = clickListener;
   }
 
-  @TargetApi(17)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
   private boolean isRtl() {
     // Layout direction only exists from API 17. Older devices are always treated as left-to-right.
-    if (Build.VERSION.SDK_INT < 17) return false;
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) return false;
     return dialog
             .getBuilder()
             .getContext()
@@ -110,7 +110,7 @@ class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.ItemViewH
    * Only rows with exactly two children are reordered. The control moves to the end for END
    * gravity in LTR, and to the front for START in RTL. Other rows only get their gravity set.
    */
-  @TargetApi(17)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
   private void arrangeChildren(ViewGroup parent) {
     ((LinearLayout) parent).setGravity(this.itemGravity.getGravityInt() | Gravity.CENTER_VERTICAL);
 
@@ -210,12 +210,12 @@ class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.ItemViewH
 
     arrangeChildren(parent);
 
-    // Rows past the end of itemIds get id -1, so a recycled view does not keep another row's id.
+    // Rows past the end of itemIds get View.NO_ID, so a recycled view does not keep another row's id.
     if (this.dialog.builder.itemIds != null) {
       if (index < this.dialog.builder.itemIds.length) {
         itemView.setId(this.dialog.builder.itemIds[index]);
       } else {
-        itemView.setId(-1);
+        itemView.setId(View.NO_ID);
       }
     }
 

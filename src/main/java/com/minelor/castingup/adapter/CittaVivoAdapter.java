@@ -83,7 +83,7 @@ public class CittaVivoAdapter extends ArrayAdapter<Citta> implements Filterable
     private class CittaFilter extends Filter
     {
         @Override
-        protected FilterResults performFiltering(CharSequence charcode)
+        protected FilterResults performFiltering(CharSequence constraint)
         {
             FilterResults results = new FilterResults();
             ArrayList<Citta> filtratato = new ArrayList<Citta>();
@@ -95,18 +95,18 @@ public class CittaVivoAdapter extends ArrayAdapter<Citta> implements Filterable
             }
 
             // A null query (a cleared filter) keeps every city.
-            if(charcode == null)
-                charcode = "";
-            if(charcode != null)
+            if(constraint == null)
+                constraint = "";
+            if(constraint != null)
             {
                 if(listaOriginale != null && listaOriginale.size() > 0)
                 {
-                    for(Citta cd : listaOriginale)
+                    for(Citta citta : listaOriginale)
                     {
                         // City names and the query are both lowercased, so the case never matters. The
-                        // equals check is always false because charcode is never a String.
-                        if(cd.getName().toLowerCase().contains(charcode.toString().toLowerCase()) || charcode.equals(""))
-                            filtratato.add(cd);
+                        // equals check is true only for the empty query that stands for a null one.
+                        if(citta.getName().toLowerCase().contains(constraint.toString().toLowerCase()) || constraint.equals(""))
+                            filtratato.add(citta);
                     }
                 }
 
@@ -117,7 +117,7 @@ public class CittaVivoAdapter extends ArrayAdapter<Citta> implements Filterable
         }
 
         @Override
-        protected void publishResults(CharSequence charcode, FilterResults filterResults)
+        protected void publishResults(CharSequence constraint, FilterResults filterResults)
         {
             lista.clear();
             // The list is cleared first and then refilled, in place, from the filtered copy.

@@ -77,14 +77,14 @@ public class CommentiNewsAdapter extends RecyclerView.Adapter<CommentiNewsAdapte
 
     try {
       // Both dates are parsed with the device's default time zone and locale.
-      Date currDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(comment.getCreatedAt());
+      Date thenDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(comment.getCreatedAt());
       // Drops the last five characters of the ISO date before parsing, e.g.
       // "2020-01-02T10:00:00.000Z" becomes "2020-01-02T10:00:00"; a string shorter than five
       // characters throws.
-      Date pastDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+      Date curDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
           .parse(comment.getIsoDate().substring(0, comment.getIsoDate().length() - 5));
 
-      holder.txtDate.setText(AppUtils.timeAgo(pastDate, currDate));
+      holder.txtDate.setText(AppUtils.timeAgo(curDate, thenDate));
 
     } catch (ParseException e) {
       // On a parse failure the date text is left unchanged, possibly showing a recycled row's

@@ -16,7 +16,7 @@ class LikeClickListener implements View.OnClickListener
     final NewsItem item;
     final NewsListAdapter.ViewHolder holder;
 
-    LikeClickListener(NewsListAdapter adapter, NewsItem item, NewsListAdapter.ViewHolder holder)
+    LikeClickListener(NewsItem item, NewsListAdapter.ViewHolder holder)
     {
         this.item = item;
         this.holder = holder;

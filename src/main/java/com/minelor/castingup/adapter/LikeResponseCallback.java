@@ -34,7 +34,7 @@ class LikeResponseCallback implements ResponseCallback
     {
         try {
             // When status is false, neither the model nor the view changes.
-            if(response.getBoolean("status") == true) {
+            if(response.getBoolean("status")) {
                 // Aggiorniamo la grafica ed i contatori
                 clickListener.item.setLiked(response.getJSONObject("data").getInt("is_liked"));
                 clickListener.item.setLikeNumber(response.getJSONObject("data").getInt("like_number"));

@@ -97,13 +97,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
     @Override
     public NewsListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View v;
-
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        v = LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_news, parent, false);
-        final NewsListAdapter.ViewHolder vh = new NewsListAdapter.ViewHolder(v);
-        return vh;
+        return new NewsListAdapter.ViewHolder(v);
     }
 
     @Override
@@ -209,7 +206,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
         }
         holder.txtLikeNumber.setText(Integer.toString(item.getLikeNumber()));
         // The listener keeps this item and holder so the reply can update both.
-        holder.imgLike.setOnClickListener(new LikeClickListener(this, item, holder));
+        holder.imgLike.setOnClickListener(new LikeClickListener(item, holder));
 
         // Effettuo il binding dei bottoni/informazioni extra (se presenti) specifiche a questa news
 
@@ -314,7 +311,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
         holder.txtCommentiNumber.setText("1 di " + item.getCommentCount());
 
         // Avatar dell'utente corrente
-        RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(context.getSharedPreferences("preference", context.MODE_PRIVATE).getString("user_avatar", ""));
+        RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(context.getSharedPreferences("preference", Context.MODE_PRIVATE).getString("user_avatar", ""));
         thumbnailRequest.apply(RequestOptions.circleCropTransform());
         thumbnailRequest.into(holder.imgAvatarProfilo);
 
@@ -390,7 +387,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                         try {
                             // A reply whose status is false changes nothing on screen, and the
                             // typed text stays.
-                            if(response.getBoolean("status") == true) {
+                            if(response.getBoolean("status")) {
                                 NewsComment nuovoCommento = new NewsComment();
                                 nuovoCommento.parseJson(response.getJSONObject("data"));
                                 item.addComment(response.getJSONObject("data"));
@@ -570,11 +567,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
         /**
          * Fills the single-comment block with one NewsComment.
          */
-        private void bindComment(NewsComment item)
+        private void bindComment(NewsComment comment)
         {
             // Avatar
-            if(!item.getAvatar().equals("")) {
-                RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(item.getAvatar());
+            if(!comment.getAvatar().equals("")) {
+                RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(comment.getAvatar());
                 thumbnailRequest.apply(RequestOptions.centerCropTransform()
                         .apply(RequestOptions.circleCropTransform())
                         .placeholder(R.drawable.ic_placeholder_avatar)
@@ -587,36 +584,36 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
             }
 
             // Nome utente
-            txtCommentoUserName.setText(item.getUserName());
+            txtCommentoUserName.setText(comment.getUserName());
 
             // Data
             try {
                 // createdAt must match "yyyy-MM-dd HH:mm:ss"; otherwise the date text is left
                 // unchanged.
-                Date thenDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(item.getCreatedAt());
+                Date thenDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(comment.getCreatedAt());
                 // The last five characters are cut, so a suffix such as ".000Z" is dropped and the
                 // rest must match yyyy-MM-dd'T'HH:mm:ss. Both dates are parsed in the device's
                 // zone, so that offset cancels out in the difference.
-                Date curDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(item.getIsoDate().substring(0, item.getIsoDate().length() - 5));
+                Date curDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(comment.getIsoDate().substring(0, comment.getIsoDate().length() - 5));
                 txtCommentoDate.setText(AppUtils.timeAgo(curDate, thenDate));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             // Testo
-            txtCommentoTesto.setText(item.getText());
+            txtCommentoTesto.setText(comment.getText());
 
             // Verificato
-            if(item.getVerified() == 0) {
+            if(comment.getVerified() == 0) {
                 imgCommentoVerificato.setVisibility(View.GONE);
             } else {
                 imgCommentoVerificato.setVisibility(View.VISIBLE);
             }
 
             // ReplyTo
-            if(!item.getReplyTo().equals("null")) {
+            if(!comment.getReplyTo().equals("null")) {
                 // getReplyTo is formatted into label_comment_reply_to.
-                txtReplyTo.setText(String.format(context.getResources().getString(R.string.label_comment_reply_to), item.getReplyTo()));
+                txtReplyTo.setText(String.format(context.getResources().getString(R.string.label_comment_reply_to), comment.getReplyTo()));
                 txtReplyTo.setVisibility(View.VISIBLE);
             } else {
                 txtReplyTo.setVisibility(View.GONE);

@@ -60,8 +60,7 @@ public class NotificheListAdapter extends RecyclerView.Adapter<NotificheListAdap
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_notifica, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**
@@ -131,7 +130,7 @@ public class NotificheListAdapter extends RecyclerView.Adapter<NotificheListAdap
         if(notification.getTruncatedFlag())
         {
             holder.textViewTestoNotificaCorta.setText(
-                    evidenziaTesto(notification.getShortText(), "...altro", Color.rgb(0, 0, 0)),
+                    evidenziaTesto(notification.getShortText(), "...altro", Color.BLACK),
                     TextView.BufferType.SPANNABLE);
 
             holder.textViewTestoNotifica.setText(notification.getText());
@@ -152,7 +151,7 @@ public class NotificheListAdapter extends RecyclerView.Adapter<NotificheListAdap
         if(!notification.getVisualizedFlag())
             holder.layoutRiga.setBackgroundColor(Color.parseColor("#0D178BFB"));
         else
-            holder.layoutRiga.setBackgroundColor(Color.rgb(255, 255, 255));
+            holder.layoutRiga.setBackgroundColor(Color.WHITE);
 
         holder.btnDettaglio.setOnClickListener(new View.OnClickListener()
         {

@@ -46,7 +46,7 @@ public class TutorialPagerAdapter extends PagerAdapter
     {
         View itemView = inflater.inflate(R.layout.gallery_tutorial, container, false);
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
         AssetLoader assetLoader = new AssetLoader(context);
 
         // A new AssetLoader decodes the bitmap on the main thread every time a page is

@@ -275,8 +275,8 @@ public class AppUtils {
     }
 
     /**
-     * How long ago a comment was written, e.g. "5 minuti fa". The two callers name their dates
-     * the other way round, so the earlier date is taken as the comment's and the later as now.
+     * How long ago a comment was written, e.g. "5 minuti fa": the time between the two dates, in
+     * either order.
      */
     public static String timeAgo(Date first, Date second) {
         Resources res = MyApplication.getAppContext().getResources();
