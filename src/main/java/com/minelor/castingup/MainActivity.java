@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void applyStartupPhase() {
-        SharedPreferences preferences = getSharedPreferences("preference", 0);
+        SharedPreferences preferences = getSharedPreferences("preference", MODE_PRIVATE);
         String phase = preferences.getString("fase_avvio", "tutorial");
         boolean changeFragment = preferences.getBoolean("change_fragment", false);
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
@@ -53,9 +54,10 @@ public class NewsGalleryActivity extends AppCompatActivity {
             }
         }
 
-        ViewPager vpPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager vpPager = findViewById(R.id.viewPager);
 
-        final StringPagerAdapter adapterViewPager = new StringPagerAdapter(this, getSupportFragmentManager(), 1, galleryList);
+        final StringPagerAdapter adapterViewPager = new StringPagerAdapter(this, getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, galleryList);
 
 
         vpPager.setAdapter(adapterViewPager);

@@ -237,7 +237,7 @@ public class ProfiloActivity extends AppCompatActivity {
     }
 
     @OnClick
-    public void setAbbonamentoBannerLink() {
+    public void openAbbonamentoBannerLink() {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.link_abbonamento)));
         startActivity(browserIntent);
     }

@@ -114,11 +114,11 @@ public class ProfiloActivity_ViewBinding implements Unbinder {
     });
     // The click is taken on bannerAbbonamento, not on imgBannerAbbonamento. A tap on the container
     // opens the link even when the image inside is hidden.
-    view = Utils.findRequiredView(source, R.id.bannerAbbonamento, "method 'setAbbonamentoBannerLink'");
+    view = Utils.findRequiredView(source, R.id.bannerAbbonamento, "method 'openAbbonamentoBannerLink'");
     viewBannerAbbonamento = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
-        target.setAbbonamentoBannerLink();
+        target.openAbbonamentoBannerLink();
       }
     });
     // Logout is debounced too, so a double tap does not send two logout requests.

@@ -203,14 +203,14 @@ public class SceltaCittaVivoActivity extends AppCompatActivity {
         titleTopbar.setText(R.string.label_anagrafica_citta_vivo_no_asterisco);
 
         // The lists are stored as JSON strings, and an empty or missing value fails to parse.
-        String places = prefs.getString("regioni", "");
-        String provinces = prefs.getString("province", "");
+        String regionsString = prefs.getString("regioni", "");
+        String provincesString = prefs.getString("province", "");
         String citiesString = prefs.getString("comuni", "");
         try {
             // The regions are parsed but not kept. The parse stops the block early if the regions
             // string is invalid, so provinces and cities then stay empty.
-            new JSONArray(places);
-            this.provinces = new JSONArray(provinces);
+            new JSONArray(regionsString);
+            this.provinces = new JSONArray(provincesString);
             this.cities = new JSONArray(citiesString);
         } catch (JSONException e) {
         }

@@ -244,10 +244,10 @@ public class SingoloCastingActivity extends AppCompatActivity {
                             // the layout changes, this throws ClassCastException.
                             CardView layoutDomanda = (CardView) dialogoQuestionario.getCustomView();
 
-                            TextView txtDomanda = (TextView) layoutDomanda.findViewById(R.id.textViewDomanda);
+                            TextView txtDomanda = layoutDomanda.findViewById(R.id.textViewDomanda);
                             txtDomanda.setText(casting.getDomanda());
 
-                            ImageButton btnClose = (ImageButton) layoutDomanda.findViewById(R.id.btnCloseDialog);
+                            ImageButton btnClose = layoutDomanda.findViewById(R.id.btnCloseDialog);
                             btnClose.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -255,7 +255,7 @@ public class SingoloCastingActivity extends AppCompatActivity {
                                 }
                             });
 
-                            final EditText editText = (EditText) layoutDomanda.findViewById(R.id.EditTextDomandaIscrizioneCasting);
+                            final EditText editText = layoutDomanda.findViewById(R.id.EditTextDomandaIscrizioneCasting);
 
                             if (casting.isRispostaObbligatoria()) {
                                 editText.setHint(R.string.hint_text_messagio_domanda_casting_obbligatoria);
@@ -263,7 +263,7 @@ public class SingoloCastingActivity extends AppCompatActivity {
                                 editText.setHint(R.string.hint_text_messagio_domanda_casting_non_obbligatoria);
                             }
 
-                            Button btnInvia = (Button) layoutDomanda.findViewById(R.id.btnDoInvia);
+                            Button btnInvia = layoutDomanda.findViewById(R.id.btnDoInvia);
                             btnInvia.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -38,6 +38,7 @@ import network.client.error.ApiError;
 import network.client.callback.ResponseCallback;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -201,12 +202,12 @@ public class SingoloMediaActivity extends AppCompatActivity {
                 .show();
 
         // The server identifies the media to delete only by "id_media".
-        JSONObject j = new JSONObject();
+        JSONObject postData = new JSONObject();
         try {
-            j.put("id_media",media.getId());
+            postData.put("id_media",media.getId());
         } catch (JSONException e) { }
 
-        ApiRequests.postWithUserToken("media/elimina", j, new ResponseCallback() {
+        ApiRequests.postWithUserToken("media/elimina", postData, new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject json) {
 
@@ -355,7 +356,7 @@ public class SingoloMediaActivity extends AppCompatActivity {
 
     /**
      * The picker result comes back to onActivityResult with request code 100, which reads
-     * "SELECTED_PHOTOS".
+     * FilePickerConst.KEY_SELECTED_MEDIA.
      */
     private void openGalleryPicker(){
 
@@ -641,7 +642,7 @@ public class SingoloMediaActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK && data != null) {
 
                     selectedPaths = new ArrayList<>();
-                    selectedPaths.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
+                    selectedPaths.addAll(data.getStringArrayListExtra(FilePickerConst.KEY_SELECTED_MEDIA));
 
                 }
 

@@ -24,7 +24,7 @@ public class ApiRequests {
      */
     public static void postWithUserToken(String path, JSONObject body, ResponseCallback callback) {
         Context context = MyApplication.getAppContext();
-        String token = context.getSharedPreferences("preference", 0).getString("token", "");
+        String token = context.getSharedPreferences("preference", Context.MODE_PRIVATE).getString("token", "");
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
         NetworkClient.post(buildUrl(path), body, headers, callback);
