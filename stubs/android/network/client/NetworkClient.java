@@ -35,14 +35,12 @@ public final class NetworkClient {
         return thread;
     });
 
-    private static Context appContext;
     private static Handler mainHandler;
 
     private NetworkClient() {
     }
 
     public static void initialize(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         mainHandler = new Handler(Looper.getMainLooper());
     }
 

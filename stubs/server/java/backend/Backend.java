@@ -1,5 +1,5 @@
-// Stand-in for the castingup app's backend: in-memory state and the logic of every endpoint listed in
-// reference/backend-endpoints.md. BackendServer does the HTTP side; this class only sees paths and JSON.
+// Stand-in for the castingup app's backend: in-memory state and the logic of every endpoint the app
+// calls. BackendServer does the HTTP side; this class only sees paths and JSON.
 package backend;
 
 import java.io.IOException;
