@@ -966,9 +966,9 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
                     // Known cities are matched by string id against the cached list. If there is
                     // no match, the label and ids keep their previous values.
                     for (int j = 0; j < comuni.length(); j++) {
-                        if (profile.getBirthCity().equals("" + comuni.getJSONObject(j).getString("id"))) {
+                        if (profile.getBirthCity().equals(comuni.getJSONObject(j).getString("id"))) {
                             labelValoreCittaNascita.setText(comuni.getJSONObject(j).getString("nome") + " (" + getProvinceName(Integer.parseInt(comuni.getJSONObject(j).getString("id_provincia"))) + ")");
-                            idCittaNascita = comuni.getJSONObject(j).getString("id") + "";
+                            idCittaNascita = comuni.getJSONObject(j).getString("id");
                             idProvinciaNascita = profile.getBirthProvince();
                             idRegioneNascita = profile.getBirthRegion();
                             break;
@@ -989,9 +989,9 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
             //Città in cui vivo
             if (!profile.getResidenceCity().trim().equals("")) {
                 for (int j = 0; j < comuni.length(); j++) {
-                    if (profile.getResidenceCity().equals("" + comuni.getJSONObject(j).getString("id"))) {
+                    if (profile.getResidenceCity().equals(comuni.getJSONObject(j).getString("id"))) {
                         labelValoreCittaVivo.setText(comuni.getJSONObject(j).getString("nome") + " (" + getProvinceName(Integer.parseInt(comuni.getJSONObject(j).getString("id_provincia"))) + ")");
-                        idCittaResidenza = comuni.getJSONObject(j).getString("id") + "";
+                        idCittaResidenza = comuni.getJSONObject(j).getString("id");
                         idProvinciaResidenza = profile.getResidenceProvince();
                         idRegioneResidenza = profile.getResidenceRegion();
                         break;
@@ -1004,9 +1004,9 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
             //Regione
             if (!profile.getRegion().trim().equals("")) {
                 for (int j = 0; j < regioni.length(); j++) {
-                    if (profile.getRegion().equals("" + regioni.getJSONObject(j).getString("id"))) {
+                    if (profile.getRegion().equals(regioni.getJSONObject(j).getString("id"))) {
                         labelValoreRegione.setText(regioni.getJSONObject(j).getString("nome"));
-                        idRegione = regioni.getJSONObject(j).getString("id") + "";
+                        idRegione = regioni.getJSONObject(j).getString("id");
                         break;
                     }
                 }
@@ -1017,9 +1017,9 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
             //Regione Legale
             if (!profile.getHeadOfficeRegion().trim().equals("")) {
                 for (int j = 0; j < regioni.length(); j++) {
-                    if (profile.getHeadOfficeRegion().equals("" + regioni.getJSONObject(j).getString("id"))) {
+                    if (profile.getHeadOfficeRegion().equals(regioni.getJSONObject(j).getString("id"))) {
                         labelValoreRegioneLegale.setText(regioni.getJSONObject(j).getString("nome"));
-                        idRegioneLegale = regioni.getJSONObject(j).getString("id") + "";
+                        idRegioneLegale = regioni.getJSONObject(j).getString("id");
                         break;
                     }
                 }
@@ -1030,9 +1030,9 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
             //Provincia
             if (!profile.getProvince().trim().equals("")) {
                 for (int j = 0; j < province.length(); j++) {
-                    if (profile.getProvince().equals("" + province.getJSONObject(j).getString("id"))) {
+                    if (profile.getProvince().equals(province.getJSONObject(j).getString("id"))) {
                         labelValoreProvincia.setText(province.getJSONObject(j).getString("nome"));
-                        idProvincia = province.getJSONObject(j).getString("id") + "";
+                        idProvincia = province.getJSONObject(j).getString("id");
                         break;
                     }
                 }
@@ -1043,9 +1043,9 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
             //Provincia legale
             if (!profile.getHeadOfficeProvince().trim().equals("")) {
                 for (int j = 0; j < province.length(); j++) {
-                    if (profile.getHeadOfficeProvince().equals("" + province.getJSONObject(j).getString("id"))) {
+                    if (profile.getHeadOfficeProvince().equals(province.getJSONObject(j).getString("id"))) {
                         labelValoreProvinciaLegale.setText(province.getJSONObject(j).getString("nome"));
-                        idProvinciaLegale = province.getJSONObject(j).getString("id") + "";
+                        idProvinciaLegale = province.getJSONObject(j).getString("id");
                         break;
                     }
                 }
@@ -1056,9 +1056,9 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
             //Città
             if (!profile.getCity().trim().equals("")) {
                 for (int j = 0; j < comuni.length(); j++) {
-                    if (profile.getCity().equals("" + comuni.getJSONObject(j).getString("id"))) {
+                    if (profile.getCity().equals(comuni.getJSONObject(j).getString("id"))) {
                         labelValoreCitta.setText(comuni.getJSONObject(j).getString("nome") + " (" + getProvinceName(Integer.parseInt(comuni.getJSONObject(j).getString("id_provincia"))) + ")");
-                        idCitta = comuni.getJSONObject(j).getString("id") + "";
+                        idCitta = comuni.getJSONObject(j).getString("id");
                         break;
                     }
                 }
@@ -1069,9 +1069,9 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
             //Città legale
             if (!profile.getHeadOfficeCity().trim().equals("")) {
                 for (int j = 0; j < comuni.length(); j++) {
-                    if (profile.getHeadOfficeCity().equals("" + comuni.getJSONObject(j).getString("id"))) {
+                    if (profile.getHeadOfficeCity().equals(comuni.getJSONObject(j).getString("id"))) {
                         labelValoreCittaLegale.setText(comuni.getJSONObject(j).getString("nome"));
-                        idCittaLegale = comuni.getJSONObject(j).getString("id") + "";
+                        idCittaLegale = comuni.getJSONObject(j).getString("id");
                         break;
                     }
                 }
@@ -1097,8 +1097,8 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
                     JSONObject option = new JSONObject();
                     // Ids are stored as strings so they compare equal to the string ids kept in
                     // the fields.
-                    option.put("id", "" + regioni.getJSONObject(i).getString("id"));
-                    option.put("nome", "" + regioni.getJSONObject(i).getString("nome"));
+                    option.put("id", regioni.getJSONObject(i).getString("id"));
+                    option.put("nome", regioni.getJSONObject(i).getString("nome"));
                     itemsFiltrati.put(option);
                 }
             } else if (!regionID.trim().equals("") && provinceID.trim().equals("")) {
@@ -1106,8 +1106,8 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
                 for (int j = 0; j < province.length(); j++) {
                     if (province.getJSONObject(j).getString("id_regione").equals(regionID)) {
                         JSONObject option = new JSONObject();
-                        option.put("id", "" + province.getJSONObject(j).getString("id"));
-                        option.put("nome", "" + province.getJSONObject(j).getString("nome"));
+                        option.put("id", province.getJSONObject(j).getString("id"));
+                        option.put("nome", province.getJSONObject(j).getString("nome"));
                         itemsFiltrati.put(option);
                     }
                 }
@@ -1117,8 +1117,8 @@ public class DettaglioAnagraficaFragment extends BaseFragment implements DatePic
                 for (int k = 0; k < comuni.length(); k++) {
                     if (comuni.getJSONObject(k).getString("id_regione").equals(regionID) && comuni.getJSONObject(k).getString("id_provincia").equals(provinceID)) {
                         JSONObject option = new JSONObject();
-                        option.put("id", "" + comuni.getJSONObject(k).getString("id"));
-                        option.put("nome", "" + comuni.getJSONObject(k).getString("nome"));
+                        option.put("id", comuni.getJSONObject(k).getString("id"));
+                        option.put("nome", comuni.getJSONObject(k).getString("nome"));
                         itemsFiltrati.put(option);
                     }
                 }
